@@ -1,0 +1,26 @@
+// Stand-in for the framework's online.shared.SharedConstants: the constants the game shares with its lobby.
+package online.shared;
+
+public interface SharedConstants
+{
+	/** English colour names, also the translation keys; colour c of a board is colourStrings[c]. */
+	public static final String[] colourStrings = { "Yellow", "Red", "Blue", "Green" };
+
+	/** The states of a game client's connection and turn. */
+	public enum ConnectionState
+	{
+		IDLE, UNCONNECTED, CONNECTED, NOTMYCHOICE, RESTORESTATE, MYCHOICE, NOTMYTURN, MYTURN, SPECTATE, LIMBO;
+
+		/** true once the game is under way, whoever's turn it is */
+		public boolean isActive()
+		{
+			return((this == MYTURN) || (this == NOTMYTURN) || (this == MYCHOICE) || (this == NOTMYCHOICE));
+		}
+
+		/** true while the connection to the server stands */
+		public boolean isConnected()
+		{
+			return((this != IDLE) && (this != UNCONNECTED) && (this != LIMBO));
+		}
+	}
+}
