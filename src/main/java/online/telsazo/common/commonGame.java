@@ -2325,7 +2325,7 @@ public abstract class commonGame extends commonPanel
 		// players and the board and memoization to actually work
 		if(G.getBoolean("robotinlobby",false))
 		{
-		int level = G.getInt("robotlevel0",sharedInfo.getInt("robotLevel"));
+		int level = G.getInt("robotlevel0",sharedInfo.getInt("robotlevel"));
 		String evaluator = G.getString("robotevaluator0",sharedInfo.getString("robotevaluator"));
 		System.out.println("Starting main robot with level "+level+" and evaluator "+evaluator);
         RobotProtocol newRobotPlayer = (RobotProtocol)G.MakeInstance(G.getString("robotplayerclass","G:-common.autoPlay"));

@@ -1,6 +1,7 @@
 package online.telsazo.common;
 
 import lib.ExtendedHashtable;
+import lib.G;
 import online.shared.LaunchUser;
 import online.shared.SharedConstants;
 
@@ -47,6 +48,14 @@ public class commonPlayer implements SharedConstants
 	public int mouseTile = -1;
 	public boolean mouseOn = false;
 	public boolean mouseTrack = true;
+	// the robot that plays this seat, if any
+	public RobotProtocol robotPlayer = null;
+	// what the robot waits for before it is given another turn, null when idle
+	public String robotWait = null;
+	public boolean robotRun = false;
+	// the move a robot opponent has chosen, not yet sent
+	public movespec robotMove = null;
+	private movespec robotForfeit = null;
 
 	public commonPlayer()
 	{
@@ -106,6 +115,83 @@ public class commonPlayer implements SharedConstants
 	public synchronized void UpdateLastInputTime()
 	{
 		lastInputTime = System.currentTimeMillis();
+	}
+
+	public void startRobot(RobotProtocol r)
+	{
+		robotPlayer = r;
+		robotRun = true;
+		robotForfeit = null;
+		r.StartRobot(true);
+	}
+
+	/** stop and end this seat's robot; true if there was one */
+	public boolean stopRobot()
+	{
+		RobotProtocol r = robotPlayer;
+		if(r == null)
+		{
+			return(false);
+		}
+		r.StopRobot();
+		r.Quit();
+		robotPlayer = null;
+		robotWait = null;
+		robotRun = false;
+		return(true);
+	}
+
+	public void toggleRobotRun()
+	{
+		RobotProtocol r = robotPlayer;
+		if(r != null)
+		{
+			robotRun = !robotRun;
+			if(robotRun)
+			{
+				r.StartRobot(true);
+			}
+			else
+			{
+				r.StopRobot();
+			}
+		}
+	}
+
+	/** give the robot its turn, waiting until it has moved */
+	public void doTurnStep()
+	{
+		setRobotWait("robot turn", "doTurnStep");
+		robotPlayer.DoTurnStep(this);
+	}
+
+	public void setRobotWait(String waitFor, String reason)
+	{
+		robotWait = waitFor;
+	}
+
+	public void setRobotForfeit(movespec m)
+	{
+		robotForfeit = m;
+	}
+
+	/** a robot that made an illegal move or took too long loses; offline, where nothing
+	 * echoes, a robot that has stopped running waits for nothing */
+	public void checkRobotForfeit()
+	{
+		if(robotForfeit != null)
+		{
+			throw new Error(userName + " forfeits by an illegal move " + robotForfeit);
+		}
+		RobotProtocol r = robotPlayer;
+		if((r != null) && r.Running() && (lastInputTime > 0) && (System.currentTimeMillis() - lastInputTime > GameConstants.MAX_ROBOT_TIME))
+		{
+			throw new Error(userName + " forfeits by taking too long");
+		}
+		if(G.offline() && (robotWait != null) && (r != null) && !r.Running())
+		{
+			robotWait = null;
+		}
 	}
 
 	/** a spectator takes over the seat of p */
