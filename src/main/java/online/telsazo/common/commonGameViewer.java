@@ -921,12 +921,12 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		return(8 + (k * BLOCK_H));
 	}
 
-	private int slotX(commonPlayer p, int i)
+	int slotX(commonPlayer p, int i)
 	{
 		return(p.xbar + 32 + ((i % 3) * 48));
 	}
 
-	private int slotY(commonPlayer p, int i)
+	int slotY(commonPlayer p, int i)
 	{
 		return(blockTop(p) + 80 + ((i / 3) * 44));
 	}
@@ -1235,12 +1235,12 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		return((getHeight() + 40) / 2.0);
 	}
 
-	private double cellX(int x)
+	double cellX(int x)
 	{
 		return(playCenterX() + ((x - viewX) * hexW() / 2));
 	}
 
-	private double cellY(int y)
+	double cellY(int y)
 	{
 		return(playCenterY() + ((y - viewY) * 1.5 * hexR));
 	}

@@ -1,0 +1,129 @@
+package online.telsazo.common;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Vector;
+
+import bridge.MouseEvent;
+import lib.ExtendedHashtable;
+import lib.XY;
+import lobby.Launcher;
+
+/** plays the people's moves of a game with the mouse, as a person at the window does */
+class TablePlayer
+{
+	final commonGame game;
+	final File dir;
+
+	TablePlayer(File dir, String... settings)
+	{
+		this.dir = dir;
+		String[] args = new String[settings.length + 6];
+		args[0] = "game";
+		args[1] = "offline";
+		args[2] = "documentbase=" + dir;
+		args[3] = "offlinedir=" + dir + "/offline";
+		args[4] = "maildir=" + dir + "/mail";
+		args[5] = "sound=false";
+		System.arraycopy(settings, 0, args, 6, settings.length);
+		ExtendedHashtable info = Launcher.settings(args);
+		game = Launcher.startGame(info);
+		waitUntil("the window", 20000, () -> (game.v != null) && game.v.isShowing() && (game.v.getHeight() > 0) && game.allPlayersReady() && (game.whoseTurn != null));
+		lib.G.doDelay(500);
+	}
+
+	static void waitUntil(String what, long ms, java.util.function.BooleanSupplier cond)
+	{
+		long end = System.currentTimeMillis() + ms;
+		while(!cond.getAsBoolean())
+		{
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			lib.G.doDelay(20);
+		}
+	}
+
+	File savedGame()
+	{
+		File[] f = new File(dir, "games").listFiles((d, n) -> n.endsWith(".sgf"));
+		return(((f == null) || (f.length == 0)) ? null : f[0]);
+	}
+
+	void press(int x, int y)
+	{
+		game.mousePressed(new MouseEvent(x, y));
+	}
+
+	void release(int x, int y)
+	{
+		game.mouseReleased(new MouseEvent(x, y));
+	}
+
+	/** drag a legal tile of p's rack to its cell, click it until it fits, click the blue dot */
+	void playMove(commonPlayer p)
+	{
+		commonGameViewer v = game.v;
+		GameBoard b = game.b;
+		Vector<Object> moves = b.getBoardMoveList(p.index, null);
+		assertFalse("no move for " + p, moves.isEmpty());
+		movespec m = (movespec)moves.elementAt(0);
+		int slot = m.tileindex;
+		int steps = v.moveStep;
+		int sx = v.slotX(p, slot), sy = v.slotY(p, slot);
+		int cx = (int)v.cellX(m.x), cy = (int)v.cellY(m.y);
+		press(sx, sy);
+		game.mouseDragged(new MouseEvent((sx + cx) / 2, (sy + cy) / 2));
+		game.mouseDragged(new MouseEvent(cx, cy));
+		release(cx, cy);
+		XY at = b.getBoardXY(m.tile);
+		assertNotNull("dropped tile " + m, at);
+		cx = (int)v.cellX(at.x);
+		cy = (int)v.cellY(at.y);
+		for(int i = 0; (i < 6) && !b.validBoardPosition(); i++)
+		{
+			press(cx, cy);
+			release(cx, cy);
+		}
+		assertTrue("no orientation fits " + m, b.validBoardPosition());
+		press(sx, sy);
+		release(sx, sy);
+		waitUntil("the commit of " + m, 10000, () -> v.moveStep > steps);
+		// a person is slower than the game's next step
+		lib.G.doDelay(250);
+	}
+
+	/** play the people's turns until the game is saved */
+	File playToTheEnd(long ms)
+	{
+		long end = System.currentTimeMillis() + ms;
+		while(savedGame() == null)
+		{
+			if(System.currentTimeMillis() > end)
+			{
+				for(java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+				{
+					if(e.getKey().getName().equals("Game")) { for(StackTraceElement st : e.getValue()) { System.out.println("  " + st); } }
+				}
+				fail("the game did not end: turn " + game.whoseTurn + " board turn " + game.b.whoseTurn + " placed " + game.b.placedPiece
+						+ " moves " + ((game.whoseTurn == null) ? -1 : game.b.getBoardMoveList(game.whoseTurn.index, null).size()) + " tiles " + game.b.tilesLeft
+						+ " chat " + game.theChat.getMessages());
+			}
+			commonPlayer p = game.whoseTurn;
+			if((p != null) && (p.robotPlayer == null) && (game.b.placedPiece <= 0)
+					&& !game.b.getBoardMoveList(p.index, null).isEmpty() && (p.index == game.b.whoseTurn))
+			{
+				playMove(p);
+			}
+			else
+			{
+				lib.G.doDelay(50);
+			}
+		}
+		return(savedGame());
+	}
+
+	void quit()
+	{
+		game.kill();
+	}
+}
