@@ -88,8 +88,6 @@ class TablePlayer
 		press(sx, sy);
 		release(sx, sy);
 		waitUntil("the commit of " + m, 10000, () -> v.moveStep > steps);
-		// a person is slower than the game's next step
-		lib.G.doDelay(250);
 	}
 
 	/** play the people's turns until the game is saved */
@@ -109,14 +107,12 @@ class TablePlayer
 						+ " chat " + game.theChat.getMessages());
 			}
 			commonPlayer p = game.whoseTurn;
-			if((p != null) && (p.robotPlayer == null) && (game.b.placedPiece <= 0)
+			// a person is slower than the game's next step
+			lib.G.doDelay(250);
+			if((p != null) && (p == game.whoseTurn) && (p.robotPlayer == null) && (game.b.placedPiece <= 0)
 					&& !game.b.getBoardMoveList(p.index, null).isEmpty() && (p.index == game.b.whoseTurn))
 			{
 				playMove(p);
-			}
-			else
-			{
-				lib.G.doDelay(50);
 			}
 		}
 		return(savedGame());
