@@ -2253,7 +2253,7 @@ public abstract class commonGame extends commonPanel
     {	RootAppletProtocol rootw = G.getRoot();
         if(!my.spectator)
         	{ 
-        	 InitPrimaryRobot(my); 
+        	 if(InitPrimaryRobot(my)) { changeActionMenus(); }
         	}
         extramouse = G.getBoolean("extramouse",false);
         if(myNetConn!=null && !G.offline())
@@ -4372,6 +4372,7 @@ void setWaitMessage(commonPlayer p)
 	  	commonPlayer who = commonPlayer.findPlayerByIndex(players,b.whoseTurn);
 	  	if(!InitPrimaryRobot(who))
 	  		{ startRobot(who); }
+	  	changeActionMenus();
 	  	if(who.robotRun) { who.toggleRobotRun(); }
 	  	if(who.robotPlayer!=null) { who.robotPlayer.RobotPlayerEvent(-1, -1, v.STARTRECT()); }
     }

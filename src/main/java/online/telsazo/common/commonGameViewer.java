@@ -165,7 +165,8 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		players[0] = myplayer;
 		b = new GameBoard(info.getInt("randomseed", 0));
 		if(reViewer())
-		{	// nothing else takes the mouse for a reviewer
+		{	// nothing else runs the display or takes the mouse for a reviewer
+			displayRunning = true;
 			addMouseListener(new MouseAdapter() {
 				public void mousePressed(java.awt.event.MouseEvent e)
 				{
@@ -633,15 +634,15 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		saveDisplayBoard();
 	}
 
-	/** back to the start; with all false, to the first move after the first tiles were drawn */
-	public void doWayBack(boolean all)
+	/** review from the start of play, after the first tiles were drawn; with toStart false, from the end */
+	public void doWayBack(boolean toStart)
 	{
 		int k = 0;
-		while(!all && (k < moveStep) && (gameRecord[k].tile == 0) && (gameRecord[k].tileindex >= 0))
+		while((k < moveStep) && (gameRecord[k].tile == 0) && (gameRecord[k].tileindex >= 0))
 		{
 			k++;
 		}
-		goTo(k);
+		goTo(toStart ? k : moveStep);
 	}
 
 	/** rebuild the whole record and go live */
@@ -681,7 +682,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		{
 		default:
 		case 0:
-			doWayBack(false);
+			doWayBack(true);
 			break;
 		case 1:
 			goTo(((viewStep < 0) ? moveStep : viewStep) - 1);
