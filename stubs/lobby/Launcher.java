@@ -18,12 +18,13 @@ import lib.RootAppletProtocol;
 import online.shared.LaunchUser;
 import online.shared.User;
 import online.telsazo.jdk11.Game;
+import online.telsazo.jdk11.GamePuzzle;
 import online.telsazo.jdk11.GameReviewer;
 import online.telsazo.jdk11.GameViewer;
 
 public class Launcher implements RootAppletProtocol
 {
-	/** usage: (game|review) [offline] key=value... */
+	/** usage: (game|review|puzzle) [offline] key=value... */
 	public static void main(String[] args)
 	{
 		LFrame.exitWithLastFrame = true;
@@ -32,6 +33,10 @@ public class Launcher implements RootAppletProtocol
 		if("review".equals(program))
 		{
 			startReviewer(info);
+		}
+		else if("puzzle".equals(program))
+		{
+			startPuzzle(info);
 		}
 		else
 		{
@@ -92,6 +97,20 @@ public class Launcher implements RootAppletProtocol
 		game.myFrame = frame;
 		new Thread(game, "Game").start();
 		return(game);
+	}
+
+	/** the puzzle, on its own thread */
+	public static GamePuzzle startPuzzle(ExtendedHashtable info)
+	{
+		info.put("theChat", new ChatInterface());
+		info.put("viewer", new GameViewer());
+		GamePuzzle puzzle = new GamePuzzle();
+		LFrame frame = new LFrame("Telsazo Puzzle");
+		frame.onClose = () -> puzzle.kill();
+		puzzle.initInfo = info;
+		puzzle.myFrame = frame;
+		new Thread(puzzle, "Puzzle").start();
+		return(puzzle);
 	}
 
 	/** the reviewer, loading the file named by "file" (and "entry" of a zip archive) if any */

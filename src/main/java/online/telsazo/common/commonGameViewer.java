@@ -1422,7 +1422,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 	private void paintBoard(Graphics2D g)
 	{
 		boolean endgame = b.inEndgame();
-		for(Enumeration<XY> e = b.controlledSquares(); e.hasMoreElements();)
+		for(Enumeration<XY> e = b.controlledSquares(); !b.puzzle && e.hasMoreElements();)
 		{
 			XY p = e.nextElement();
 			double cx = cellX(p.x), cy = cellY(p.y);
@@ -1455,7 +1455,10 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		}
 		g.setColor(java.awt.Color.white);
 		g.setFont(new Font("SansSerif", Font.BOLD, 14));
-		g.drawString(s.get("Tiles left") + ": " + b.tilesLeft, BARRIGHT + 10, 20);
+		if(!b.puzzle)
+		{
+			g.drawString(s.get("Tiles left") + ": " + b.tilesLeft, BARRIGHT + 10, 20);
+		}
 		if(viewStep >= 0)
 		{
 			g.drawString(s.get("Move ##1", new String[] { "" + viewStep }), BARRIGHT + 10, 40);
@@ -1480,7 +1483,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		// the review controls
 		int vy = vcrY();
 		String[] labels = { "|<", "<", ">", ">|" };
-		for(int i = 0; i < 4; i++)
+		for(int i = 0; !b.puzzle && (i < 4); i++)
 		{
 			g.setColor(new java.awt.Color(220, 220, 220));
 			g.fillRoundRect(4 + (i * 38), vy, 34, VCR_H, 8, 8);
