@@ -3,6 +3,8 @@
 package lobby;
 
 import java.awt.BorderLayout;
+import java.io.File;
+import java.io.IOException;
 import java.util.Random;
 
 import javax.swing.JFrame;
@@ -24,7 +26,7 @@ import online.telsazo.jdk11.GameViewer;
 
 public class Launcher implements RootAppletProtocol
 {
-	/** usage: (game|review|puzzle) [offline] key=value... */
+	/** usage: (game|review|puzzle|server) [offline] key=value... */
 	public static void main(String[] args)
 	{
 		LFrame.exitWithLastFrame = true;
@@ -37,6 +39,10 @@ public class Launcher implements RootAppletProtocol
 		else if("puzzle".equals(program))
 		{
 			startPuzzle(info);
+		}
+		else if("server".equals(program))
+		{
+			startServers(info);
 		}
 		else
 		{
@@ -75,7 +81,8 @@ public class Launcher implements RootAppletProtocol
 		for(int i = 0; i < names.length; i++)
 		{
 			int seat = doubles ? (((i / 2) * 4) + (i % 2)) : i;
-			users[i] = new LaunchUser(new User(names[i], "" + (i + 1)), info.getInt("seat" + i, seat), i);
+			String n = (i == 0) ? "" : ("" + i);
+			users[i] = new LaunchUser(new User(names[i], info.getString("uid" + n, "" + (i + 1))), info.getInt("seat" + n, seat), info.getInt("order" + n, i));
 		}
 		if(info.get("randomseed") == null)
 		{
@@ -84,7 +91,7 @@ public class Launcher implements RootAppletProtocol
 		info.put("launchuser", users[0]);
 		info.put("launchusers", users);
 		info.putInt("numberOfPlayers", info.getInt("numberOfPlayers", names.length));
-		info.putString("uid", info.getString("uid", users[0].user.uid));
+		info.putString("uid", users[0].user.uid);
 		info.putString("gameUID", info.getString("gameUID", G.offline() ? ("offline|" + String.join("|", names)) : "G1"));
 		info.putBoolean("sound", info.getBoolean("sound", true));
 		info.putString("reviewerdir", info.getString("reviewerdir", "games/"));
@@ -97,6 +104,20 @@ public class Launcher implements RootAppletProtocol
 		game.myFrame = frame;
 		new Thread(game, "Game").start();
 		return(game);
+	}
+
+	/** the stand-in game server and web server, on loopback */
+	public static void startServers(ExtendedHashtable info)
+	{
+		try
+		{
+			new server.GameServer(info.getInt("lobbyportnumber", 2255), new File(info.getString("gamedir", "games/"))).start();
+			new server.WebServer(info.getInt("webport", 8080), new File(info.getString("newsdir", "news/"))).start();
+		}
+		catch(IOException e)
+		{
+			throw new Error("Can't start the servers: " + e);
+		}
 	}
 
 	/** the puzzle, on its own thread */

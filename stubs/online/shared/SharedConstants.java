@@ -11,10 +11,10 @@ public interface SharedConstants
 	{
 		IDLE, UNCONNECTED, CONNECTED, NOTMYCHOICE, RESTORESTATE, MYCHOICE, NOTMYTURN, MYTURN, SPECTATE, LIMBO;
 
-		/** true once the game is under way, whoever's turn it is */
+		/** true once the game is under way, for a player or a spectator */
 		public boolean isActive()
 		{
-			return((this == MYTURN) || (this == NOTMYTURN) || (this == MYCHOICE) || (this == NOTMYCHOICE));
+			return((this == MYTURN) || (this == NOTMYTURN) || (this == SPECTATE) || (this == LIMBO));
 		}
 
 		/** true while the connection to the server stands */

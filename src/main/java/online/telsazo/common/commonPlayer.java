@@ -66,9 +66,10 @@ public class commonPlayer implements SharedConstants
 		return(order);
 	}
 
+	/** the seating order, also as sent in messages (1000 + order) */
 	public void setOrder(int o)
 	{
-		order = o;
+		order = o % 100;
 	}
 
 	public int colourIndex()
@@ -117,8 +118,13 @@ public class commonPlayer implements SharedConstants
 		lastInputTime = System.currentTimeMillis();
 	}
 
+	/** r plays this seat from now on, in place of any robot before it */
 	public void startRobot(RobotProtocol r)
 	{
+		if((robotPlayer != null) && (robotPlayer != r))
+		{
+			robotPlayer.Quit();
+		}
 		robotPlayer = r;
 		robotRun = true;
 		robotForfeit = null;
