@@ -162,6 +162,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		myplayer = new commonPlayer();
 		myplayer.channel = 0;
 		myplayer.index = 0;
+		myplayer.spectator = info.getBoolean("spectator", false);
 		players[0] = myplayer;
 		b = new GameBoard(info.getInt("randomseed", 0));
 		if(reViewer())

@@ -1,0 +1,89 @@
+package online.telsazo.common;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import lobby.Launcher;
+import online.shared.sgf.sgf_game;
+import online.shared.sgf.sgf_node;
+import online.shared.sgf.sgf_reader;
+import server.GameServer;
+import server.WebServer;
+
+public class OnlineTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	GameServer server;
+	WebServer web;
+	File games;
+
+	@Before
+	public void servers() throws Exception
+	{
+		games = tmp.newFolder("games");
+		server = new GameServer(0, games).start();
+		// the game reads the web server's port once, so every test uses the same
+		web = new WebServer(18089, tmp.getRoot()).start();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		server.close();
+		web.stop();
+	}
+
+	/** a client of session 7, its own seat played by the robot unless it is a spectator */
+	commonGame client(String name, int uid, int seat, boolean spectator)
+	{
+		lib.ExtendedHashtable info = Launcher.settings(new String[] { "game", "servername=127.0.0.1", "lobbyportnumber=" + server.getPort(),
+				"webport=" + web.getPort(), "session=7", "gameUID=G7", "numberOfPlayers=2", "randomseed=12345", "robotinlobby=true",
+				"robotlevel0=0", "robotexit=false", "sound=false", "players=" + name, "uid=" + uid, "seat=" + seat, "order=" + seat,
+				spectator ? "spectator=true" : "sessionPassword=pw7", "documentbase=" + tmp.getRoot() });
+		return(Launcher.startGame(info));
+	}
+
+	File saved()
+	{
+		File[] f = games.listFiles((d, n) -> n.endsWith(".sgf"));
+		return(((f == null) || (f.length == 0)) ? null : f[0]);
+	}
+
+	int[][] board(GameBoard b)
+	{
+		int[][] c = new int[67][];
+		for(int x = 0; x < 67; x++) { c[x] = b.board[x].clone(); }
+		return(c);
+	}
+
+	@Test
+	public void twoClientsPlayToTheEndAndASpectatorFollows() throws Exception
+	{
+		commonGame alice = client("alice", 101, 0, false);
+		commonGame bob = client("bob", 102, 1, false);
+		TablePlayer.waitUntil("some moves", 60000, () -> (alice.v != null) && (alice.v.moveStep > 20));
+		commonGame carol = client("carol", 103, -1, true);
+		TablePlayer.waitUntil("the saved game", 120000, () -> saved() != null);
+		TablePlayer.waitUntil("the results", 20000, () -> (web.lastResults != null) && alice.theChat.getMessages().contains("The results of the game are recorded."));
+		lib.G.doDelay(1000);
+		// both players and the spectator see the same board
+		assertArrayEquals(board(alice.b), board(bob.b));
+		assertArrayEquals(board(alice.b), board(carol.b));
+		assertEquals(0, alice.b.tilesLeft);
+		assertTrue(web.lastResults.startsWith("/cgi-bin/gs_76a2d_ladder.cgi?params="));
+		// the record the server saved holds the players' moves
+		sgf_game g = sgf_reader.parse_sgf_file(saved().getPath(), System.out)[0];
+		int n = 0;
+		for(sgf_node node = g.getRoot().firstElement(); node.firstElement() != null; node = node.firstElement()) { n++; }
+		assertEquals(alice.v.moveStep, n);
+		for(commonGame c : new commonGame[] { alice, bob, carol }) { c.kill(); }
+	}
+}
