@@ -92,6 +92,8 @@ public class autoPlay implements Runnable, GameConstants, RobotProtocol
 				throw new Error("robot already running");
 			}
 			doNotCommit = false;
+			// a tile left placed, as a restored game may have, is taken back first
+			game.b.removePlacedPiece();
 			board.copyFrom(game.b);
 			playerToMove = who;
 			notify();

@@ -86,4 +86,31 @@ public class OnlineTest
 		assertEquals(alice.v.moveStep, n);
 		for(commonGame c : new commonGame[] { alice, bob, carol }) { c.kill(); }
 	}
+
+	@Test
+	public void aGameWhoseClientsClosedIsRestored() throws Exception
+	{
+		commonGame alice = client("alice", 101, 0, false);
+		commonGame bob = client("bob", 102, 1, false);
+		TablePlayer.waitUntil("some moves", 60000, () -> (alice.v != null) && (alice.v.moveStep > 30));
+		alice.kill();
+		bob.kill();
+		// the clients say goodbye and close
+		lib.G.doDelay(6000);
+		assertNull(saved());
+		commonGame alice2 = client("alice", 101, 0, false);
+		commonGame bob2 = client("bob", 102, 1, false);
+		// a new game would begin with no moves; the restored one takes up where it was
+		TablePlayer.waitUntil("a turn", 30000, () -> (alice2.whoseTurn != null));
+		assertTrue(alice2.v.moveStep >= 30);
+		for(int i = 0; i < 30; i++)
+		{
+			assertTrue(alice.v.gameRecord[i].same_move_p(alice2.v.gameRecord[i]));
+		}
+		TablePlayer.waitUntil("the saved game", 120000, () -> saved() != null);
+		lib.G.doDelay(1000);
+		assertArrayEquals(board(alice2.b), board(bob2.b));
+		alice2.kill();
+		bob2.kill();
+	}
 }
