@@ -44,8 +44,13 @@ public class OnlineTest
 	/** a client of session 7, its own seat played by the robot unless it is a spectator */
 	commonGame client(String name, int uid, int seat, boolean spectator)
 	{
+		return(client(name, uid, seat, spectator, true));
+	}
+
+	commonGame client(String name, int uid, int seat, boolean spectator, boolean robot)
+	{
 		lib.ExtendedHashtable info = Launcher.settings(new String[] { "game", "servername=127.0.0.1", "lobbyportnumber=" + server.getPort(),
-				"webport=" + web.getPort(), "session=7", "gameUID=G7", "numberOfPlayers=2", "randomseed=12345", "robotinlobby=true",
+				"webport=" + web.getPort(), "session=7", "gameUID=G7", "numberOfPlayers=2", "randomseed=12345", "robotinlobby=" + robot,
 				"robotlevel0=0", "robotexit=false", "sound=false", "players=" + name, "uid=" + uid, "seat=" + seat, "order=" + seat,
 				spectator ? "spectator=true" : "sessionPassword=pw7", "documentbase=" + tmp.getRoot() });
 		return(Launcher.startGame(info));
@@ -98,18 +103,20 @@ public class OnlineTest
 		// the clients say goodbye and close
 		lib.G.doDelay(6000);
 		assertNull(saved());
-		commonGame alice2 = client("alice", 101, 0, false);
-		commonGame bob2 = client("bob", 102, 1, false);
+		// people this time: nothing moves until both have restored
+		commonGame alice2 = client("alice", 101, 0, false, false);
+		commonGame bob2 = client("bob", 102, 1, false, false);
 		// a new game would begin with no moves; the restored one takes up where it was
-		TablePlayer.waitUntil("a turn", 30000, () -> (alice2.whoseTurn != null));
+		TablePlayer.waitUntil("a turn", 30000, () -> (alice2.whoseTurn != null) && (bob2.whoseTurn != null));
+		lib.G.doDelay(1000);
 		assertTrue(alice2.v.moveStep >= 30);
+		assertEquals(alice2.v.moveStep, bob2.v.moveStep);
 		for(int i = 0; i < 30; i++)
 		{
 			assertTrue(alice.v.gameRecord[i].same_move_p(alice2.v.gameRecord[i]));
 		}
-		TablePlayer.waitUntil("the saved game", 120000, () -> saved() != null);
-		lib.G.doDelay(1000);
 		assertArrayEquals(board(alice2.b), board(bob2.b));
+		assertEquals(alice2.whoseTurn.index, bob2.whoseTurn.index);
 		alice2.kill();
 		bob2.kill();
 	}
