@@ -393,6 +393,9 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 	{
 		inDouble = true;
 		cubePlaced = 0;
+		theChat.postMessage(1000994, "chat", s.get("You have been doubled."));
+		theChat.postMessage(1000994, "chat", s.get("To accept the double, drag the cube back to your rack."));
+		theChat.postMessage(1000994, "chat", s.get("To resign the game, drag the cube to your opponent's rack."));
 		repaint();
 	}
 
@@ -930,12 +933,20 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 
 	int slotY(commonPlayer p, int i)
 	{
-		return(blockTop(p) + 80 + ((i / 3) * 44));
+		return(blockTop(p) + 70 + ((i / 3) * 42));
 	}
 
 	private java.awt.Rectangle cubeRect(int xbar, int top)
 	{
-		return(new java.awt.Rectangle(xbar + 8, top + 124, 34, 28));
+		return(new java.awt.Rectangle(xbar + 8, top + 133, 34, 22));
+	}
+
+	/** where p's block shows the cube: at home, or beside it while a double is offered */
+	private java.awt.Rectangle shownCubeRect(commonPlayer p)
+	{
+		java.awt.Rectangle r = cubeRect(p.xbar, blockTop(p));
+		r.translate(inDouble ? 60 : 0, 0);
+		return(r);
 	}
 
 	public Rack rackOwning(int x, int y)
@@ -1000,7 +1011,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 				return(i);
 			}
 		}
-		if(showsCube(p) && cubeRect(p.xbar, blockTop(p)).contains(x, y))
+		if(showsCube(p) && shownCubeRect(p).contains(x, y))
 		{
 			return(100);
 		}
@@ -1499,7 +1510,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 			}
 			else
 			{
-				paintCube(g, dragX - 17, dragY - 14);
+				paintCube(g, dragX - 17, dragY - 11);
 			}
 		}
 	}
@@ -1507,10 +1518,10 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 	private void paintCube(Graphics2D g, int x, int y)
 	{
 		g.setColor(java.awt.Color.white);
-		g.fillRect(x, y, 34, 28);
+		g.fillRect(x, y, 34, 22);
 		g.setColor(java.awt.Color.black);
-		g.drawRect(x, y, 34, 28);
-		g.drawString("" + (1 << (cafeModeDoubler + (inDouble ? 1 : 0))), x + 8, y + 19);
+		g.drawRect(x, y, 34, 22);
+		g.drawString("" + (1 << (cafeModeDoubler + (inDouble ? 1 : 0))), x + 8, y + 16);
 	}
 
 	private void paintBlock(Graphics2D g, commonPlayer p)
@@ -1567,8 +1578,8 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		}
 		if(showsCube(p))
 		{
-			java.awt.Rectangle r = cubeRect(p.xbar, top);
-			paintCube(g, r.x + (inDouble ? 60 : 0), r.y);
+			java.awt.Rectangle r = shownCubeRect(p);
+			paintCube(g, r.x, r.y);
 		}
 	}
 }
