@@ -1544,7 +1544,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 			state = (limbo == ConnectionState.LIMBO) ? s.get("LIMBO")
 					: !turn ? "" : (s.get("PLAY") + (b.atLeastOneForced(p.index) ? (" " + s.get(b.freeTaken ? "& FORCED" : "FORCED &")) : ""));
 		}
-		g.drawString(state, x, top + 50);
+		g.drawString(state, x, top + 47);
 		if(showCounts)
 		{
 			g.drawString("" + b.oopsCount[p.colourIndex()], x + 120, top + 50);
