@@ -17,10 +17,10 @@ public interface SharedConstants
 			return((this == MYTURN) || (this == NOTMYTURN) || (this == SPECTATE) || (this == LIMBO));
 		}
 
-		/** true while the connection to the server stands */
+		/** true once the client has joined the server's session */
 		public boolean isConnected()
 		{
-			return((this != IDLE) && (this != UNCONNECTED) && (this != LIMBO));
+			return((this != IDLE) && (this != UNCONNECTED));
 		}
 	}
 }
