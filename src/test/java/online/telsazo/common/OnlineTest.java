@@ -120,4 +120,22 @@ public class OnlineTest
 		alice2.kill();
 		bob2.kill();
 	}
+
+	@Test
+	public void aDroppedPlayerComesBackToItsSeat() throws Exception
+	{
+		commonGame alice = client("alice", 101, 0, false);
+		commonGame bob = client("bob", 102, 1, false);
+		TablePlayer.waitUntil("some moves", 60000, () -> (alice.v != null) && (alice.v.moveStep > 20));
+		int channel = alice.v.myplayer.channel;
+		alice.myNetConn.closeConn();
+		TablePlayer.waitUntil("the game to resume", 30000, () -> bob.theChat.getMessages().contains("the game has resumed")
+				&& alice.theChat.getMessages().contains("reconok"));
+		assertFalse(alice.v.myplayer.spectator);
+		assertEquals(channel, alice.v.myplayer.channel);
+		assertEquals(alice.v.myplayer, alice.players[alice.v.myplayer.index]);
+		assertEquals(alice.v.moveStep, bob.v.moveStep);
+		alice.kill();
+		bob.kill();
+	}
 }
