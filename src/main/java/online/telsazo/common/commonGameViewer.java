@@ -1478,7 +1478,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		if(userMessage != null)
 		{
 			g.setColor(userMessageColor);
-			g.drawString(userMessage, BARRIGHT + 160, 20);
+			g.drawString(userMessage, BARRIGHT + 10, 60);
 		}
 	}
 
