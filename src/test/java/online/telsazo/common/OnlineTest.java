@@ -134,7 +134,11 @@ public class OnlineTest
 		assertFalse(alice.v.myplayer.spectator);
 		assertEquals(channel, alice.v.myplayer.channel);
 		assertEquals(alice.v.myplayer, alice.players[alice.v.myplayer.index]);
-		assertEquals(alice.v.moveStep, bob.v.moveStep);
+		// disconnecting stopped alice's robot: she plays on by hand, and bob's window follows
+		int resumed = bob.v.moveStep;
+		TablePlayer.waitUntil("alice's turn", 60000, () -> (alice.whoseTurn == alice.v.myplayer) && (alice.b.placedPiece <= 0));
+		new TablePlayer(alice).playMove(alice.v.myplayer);
+		TablePlayer.waitUntil("bob to see the move", 30000, () -> bob.v.moveStep > resumed);
 		alice.kill();
 		bob.kill();
 	}

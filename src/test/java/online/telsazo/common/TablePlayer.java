@@ -33,6 +33,13 @@ class TablePlayer
 		lib.G.doDelay(500);
 	}
 
+	/** a person at the window of a game already running */
+	TablePlayer(commonGame game)
+	{
+		this.game = game;
+		this.dir = null;
+	}
+
 	static void waitUntil(String what, long ms, java.util.function.BooleanSupplier cond)
 	{
 		long end = System.currentTimeMillis() + ms;
