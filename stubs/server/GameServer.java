@@ -356,6 +356,10 @@ public class GameServer
 			c.send(story.toString());
 			c.hadStory = true;
 			break;
+		case "332":
+			// the room's privacy: the others' menus follow
+			toOthers(c, "333 " + after(m, 1), false);
+			break;
 		case "324":
 			records.remove(t.nextToken());
 			break;
