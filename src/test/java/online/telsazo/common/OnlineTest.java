@@ -62,13 +62,6 @@ public class OnlineTest
 		return(((f == null) || (f.length == 0)) ? null : f[0]);
 	}
 
-	int[][] board(GameBoard b)
-	{
-		int[][] c = new int[67][];
-		for(int x = 0; x < 67; x++) { c[x] = b.board[x].clone(); }
-		return(c);
-	}
-
 	@Test
 	public void twoClientsPlayToTheEndAndASpectatorFollows() throws Exception
 	{
@@ -80,8 +73,8 @@ public class OnlineTest
 		TablePlayer.waitUntil("the results", 20000, () -> (web.lastResults != null) && alice.theChat.getMessages().contains("The results of the game are recorded."));
 		lib.G.doDelay(1000);
 		// both players and the spectator see the same board
-		assertArrayEquals(board(alice.b), board(bob.b));
-		assertArrayEquals(board(alice.b), board(carol.b));
+		assertArrayEquals(TablePlayer.board(alice.b), TablePlayer.board(bob.b));
+		assertArrayEquals(TablePlayer.board(alice.b), TablePlayer.board(carol.b));
 		assertEquals(0, alice.b.tilesLeft);
 		assertTrue(web.lastResults.startsWith("/cgi-bin/gs_76a2d_ladder.cgi?params="));
 		// the record the server saved holds the players' moves
@@ -115,7 +108,7 @@ public class OnlineTest
 		{
 			assertTrue(alice.v.gameRecord[i].same_move_p(alice2.v.gameRecord[i]));
 		}
-		assertArrayEquals(board(alice2.b), board(bob2.b));
+		assertArrayEquals(TablePlayer.board(alice2.b), TablePlayer.board(bob2.b));
 		assertEquals(alice2.whoseTurn.index, bob2.whoseTurn.index);
 		alice2.kill();
 		bob2.kill();

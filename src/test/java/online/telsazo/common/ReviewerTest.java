@@ -60,13 +60,6 @@ public class ReviewerTest
 		assertTrue(n >= 2);
 	}
 
-	int[][] board(GameBoard b)
-	{
-		int[][] c = new int[67][];
-		for(int x = 0; x < 67; x++) { c[x] = b.board[x].clone(); }
-		return(c);
-	}
-
 	@Test
 	public void aCollectionReplaysToTheEndOfEachGame() throws Exception
 	{
@@ -93,15 +86,15 @@ public class ReviewerTest
 	{
 		commonGameReviewer r = review(games());
 		r.doFarForward();
-		int[][] end = board(r.b);
+		int[][] end = TablePlayer.board(r.b);
 		int[] racks = r.b.userPieces[1].clone();
 		for(int i = 0; i < 5; i++) { vcr(r, 1); }
 		assertEquals(r.moveStep - 5, r.viewStep);
-		int[][] back = board(r.b);
+		int[][] back = TablePlayer.board(r.b);
 		assertFalse(java.util.Arrays.deepEquals(end, back));
 		for(int i = 0; i < 5; i++) { vcr(r, 2); }
 		assertEquals(-1, r.viewStep);
-		assertArrayEquals(end, board(r.b));
+		assertArrayEquals(end, TablePlayer.board(r.b));
 		assertArrayEquals(racks, r.b.userPieces[1]);
 		vcr(r, 0);
 		assertEquals(12, r.viewStep);
@@ -117,7 +110,7 @@ public class ReviewerTest
 		for(int i = 0; i < 10; i++) { vcr(r, 1); }
 		r.doTruncate();
 		assertEquals(moves - 10, r.moveStep);
-		int[][] cut = board(r.b);
+		int[][] cut = TablePlayer.board(r.b);
 		File saved = new File(tmp.getRoot(), "saved.sgf");
 		r.doSaveCollection(saved.getPath());
 		sgf_game[] again = sgf_reader.parse_sgf_file(saved.getPath(), System.out);
@@ -127,7 +120,7 @@ public class ReviewerTest
 		r.SelectGame(0);
 		r.doFarForward();
 		assertEquals(moves - 10, r.moveStep);
-		assertArrayEquals(cut, board(r.b));
+		assertArrayEquals(cut, TablePlayer.board(r.b));
 	}
 
 	@Test

@@ -50,6 +50,14 @@ class TablePlayer
 		}
 	}
 
+	/** a copy of the board's cells */
+	static int[][] board(GameBoard b)
+	{
+		int[][] c = new int[67][];
+		for(int x = 0; x < 67; x++) { c[x] = b.board[x].clone(); }
+		return(c);
+	}
+
 	File savedGame()
 	{
 		File[] f = new File(dir, "games").listFiles((d, n) -> n.endsWith(".sgf"));
