@@ -679,6 +679,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
     public synchronized void RunTestMove(commonPlayer origin)
     {
     	doNotCommit = true;
+    	InitBoardFromGame(true);
         playerToMove = origin;
         robotRunning = true;	// go ahead and let the next player start setting up
      	continuous = false;

@@ -1183,7 +1183,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 			cx = b.centerX();
 			cy = b.centerY();
 		}
-		if(!b.validBoardPos(cx, cy) || (b.board[cx][cy] != -1) || !b.adjacentSpace(cx, cy))
+		if(!b.validBoardPos(cx, cy) || (b.board[cx][cy] != -1))
 		{
 			return(null);
 		}

@@ -171,9 +171,10 @@ public class commonPlayer implements SharedConstants
 		robotPlayer.DoTurnStep(this);
 	}
 
+	/** a stopped robot (one that made a test move) waits for nothing: a person plays the seat */
 	public void setRobotWait(String waitFor, String reason)
 	{
-		robotWait = waitFor;
+		robotWait = ((robotPlayer == null) || robotRun) ? waitFor : null;
 	}
 
 	public void setRobotForfeit(movespec m)

@@ -9,6 +9,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import bridge.MouseEvent;
+
 import online.shared.sgf.sgf_game;
 import online.shared.sgf.sgf_node;
 import online.shared.sgf.sgf_reader;
@@ -51,6 +53,34 @@ public class OfflineGameTest
 		assertArrayEquals(racks, java.util.Arrays.stream(b.userPieces).flatMapToInt(java.util.Arrays::stream).toArray());
 		assertArrayEquals(scores, b.score);
 		assertEquals(history, v.formHistoryString());
+		t.quit();
+	}
+
+	@Test
+	public void anIsolatedTileGivesTheHintAndIsMovedOn()
+	{
+		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=ann,bob", "randomseed=4242");
+		commonGameViewer v = t.game.v;
+		GameBoard b = t.game.b;
+		t.playMove(t.game.whoseTurn);
+		commonPlayer bob = t.game.whoseTurn;
+		int x = 32, y = 18;
+		while(b.adjacentSpace(x, y) || (b.board[x][y] != -1)) { x += 2; }
+		int sx = v.slotX(bob, 0), sy = v.slotY(bob, 0);
+		int cx = (int)v.cellX(x), cy = (int)v.cellY(y);
+		t.press(sx, sy);
+		t.game.mouseDragged(new MouseEvent(cx, cy));
+		t.release(cx, cy);
+		TablePlayer.waitUntil("the hint", 5000, () -> t.game.theChat.getMessages().contains("Can't place an isolated tile."));
+		assertFalse(b.validBoardPosition());
+		// taken back to the rack, then played where it fits
+		cx = (int)v.cellX(x);
+		cy = (int)v.cellY(y);
+		t.press(cx, cy);
+		t.game.mouseDragged(new MouseEvent(sx, sy));
+		t.release(sx, sy);
+		assertEquals(-1, b.placedPiece);
+		t.playMove(bob);
 		t.quit();
 	}
 }

@@ -96,4 +96,24 @@ public class RobotTest
 	{
 		robotPlays("robotlevel0=1", "robotplayerclass=G:-common.betterPlay");
 	}
+
+	/** "test robot move" on the person's turn proposes a legal tile; once committed, the robot in the first seat plays on */
+	@Test
+	public void aLevel1TestMoveIsLegalAndTheGameGoesOn()
+	{
+		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=robot,bob", "randomseed=777", "robotinlobby=true",
+				"robotlevel0=1", "robotplayerclass=G:-common.betterPlay", "extraactions=true");
+		commonGame g = t.game;
+		TablePlayer.waitUntil("bob's turn", 60000, () -> (g.whoseTurn != null) && (g.whoseTurn.index == 1) && (g.b.whoseTurn == 1) && (g.b.placedPiece <= 0));
+		commonPlayer bob = g.whoseTurn;
+		g.testRobot();
+		TablePlayer.waitUntil("the proposed tile", 60000, () -> g.b.placedPiece > 0);
+		assertTrue(g.b.validBoardPosition());
+		int steps = g.v.moveStep;
+		int slot = g.b.getTileIndex(1, g.b.placedPiece);
+		t.press(g.v.slotX(bob, slot), g.v.slotY(bob, slot));
+		t.release(g.v.slotX(bob, slot), g.v.slotY(bob, slot));
+		TablePlayer.waitUntil("the robot's next move", 60000, () -> (g.v.moveStep > steps) && (g.v.gameRecord[g.v.moveStep - 1].player.index == 0));
+		t.quit();
+	}
 }
