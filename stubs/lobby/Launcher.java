@@ -152,14 +152,32 @@ public class Launcher implements RootAppletProtocol
 		if(file != null)
 		{
 			String entry = info.getString("entry", null);
-			r.doLoadUrl(file, (entry == null) ? "" : entry);
+			runStep(chat, () -> r.doLoadUrl(file, (entry == null) ? "" : entry));
 		}
 		new Thread(() -> {
+			while(!frame.isDisplayable())
+			{
+				G.doDelay(20);
+			}
 			while(frame.isDisplayable())
 			{
-				r.ViewerRun(100);
+				runStep(chat, () -> r.ViewerRun(100));
 			}
 		}, "Reviewer").start();
 		return(r);
+	}
+
+	/** a failed step is reported in the chat, and the program goes on */
+	static void runStep(ChatInterface chat, Runnable step)
+	{
+		try
+		{
+			step.run();
+		}
+		catch(Throwable e)
+		{
+			e.printStackTrace();
+			chat.postMessage(1000996, "chat", "" + e.getMessage());
+		}
 	}
 }

@@ -21,6 +21,7 @@ import javax.swing.JComponent;
 import com.codename1.ui.geom.Rectangle;
 
 import bridge.Color;
+import bridge.JMenuItem;
 import bridge.MouseEvent;
 import bridge.MouseListener;
 import bridge.MouseMotionListener;
@@ -103,6 +104,8 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 
 	// the piece held by the mouse: a tile, or the cube (>=100), or -1
 	private int touched = -1;
+	// the "Show Text" action of the reviewer
+	private JMenuItem showText = null;
 	private commonPlayer movingPlayer = null;
 	private int pressX, pressY, dragX, dragY;
 	private boolean moved = false;
@@ -168,6 +171,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		if(reViewer())
 		{	// nothing else runs the display or takes the mouse for a reviewer
 			displayRunning = true;
+			showText = (frame == null) ? null : frame.addAction(s.get("Show Text"), deferredEvents);
 			addMouseListener(new MouseAdapter() {
 				public void mousePressed(java.awt.event.MouseEvent e)
 				{
@@ -735,9 +739,14 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		return(false);
 	}
 
-	/** the viewer's own menu items: it has none */
+	/** the viewer's own menu item while reviewing: the text of the game */
 	public boolean handleReviewerEvent(Object target)
 	{
+		if((target != null) && (target == showText))
+		{
+			doShowText();
+			return(true);
+		}
 		return(false);
 	}
 

@@ -146,4 +146,32 @@ public class ReviewerTest
 			assertTrue(e.getMessage().contains("not Game"));
 		}
 	}
+
+	@Test
+	public void aFileThatIsNotSgfIsRefusedAndTheNextLoads() throws Exception
+	{
+		commonGameReviewer r = review("this is not a game record");
+		TablePlayer.waitUntil("the refusal", 5000, () -> r.theChat.getMessages().contains("SGF syntax"));
+		File good = tmp.newFile("good.sgf");
+		Files.write(good.toPath(), games().getBytes(StandardCharsets.UTF_8));
+		r.doLoadUrl(good.getPath(), "");
+		assertEquals(2, r.Games.length);
+		r.doFarForward();
+		assertFinalScores(r.Games[0], r.b, r.players);
+	}
+
+	@Test
+	public void startedWithoutAFileItShowsTheTextOfTheGame() throws Exception
+	{
+		commonGameReviewer r = Launcher.startReviewer(Launcher.settings(new String[] { "review", "documentbase=" + tmp.getRoot() }));
+		javax.swing.JFrame frame = (javax.swing.JFrame)r.myFrame;
+		TablePlayer.waitUntil("the window", 10000, () -> frame.isShowing());
+		File good = tmp.newFile("good.sgf");
+		Files.write(good.toPath(), games().getBytes(StandardCharsets.UTF_8));
+		r.doLoadUrl(good.getPath(), "");
+		javax.swing.JMenu actions = frame.getJMenuBar().getMenu(0);
+		javax.swing.SwingUtilities.invokeAndWait(() -> actions.getItem(0).doClick());
+		TablePlayer.waitUntil("the text", 5000, () -> java.util.Arrays.stream(java.awt.Window.getWindows())
+				.anyMatch((w) -> w.isShowing() && (w instanceof javax.swing.JFrame) && "Text of Game".equals(((javax.swing.JFrame)w).getTitle())));
+	}
 }
