@@ -61,8 +61,14 @@ public class ChatInterface extends JPanel
 		SwingUtilities.invokeLater(() -> messages.append(line + "\n"));
 	}
 
+	/** a "tmchat" line is a key and its argument, shown translated */
 	public void postMessage(int channel, String kind, String msg)
 	{
+		if("tmchat".equals(kind))
+		{
+			int sp = msg.indexOf(' ');
+			msg = G.getTranslations().get((sp < 0) ? msg : msg.substring(0, sp), new String[] { (sp < 0) ? "" : msg.substring(sp + 1) });
+		}
 		String who = users.get(channel);
 		append(((who == null) || (channel >= 1000000)) ? msg : (who + ": " + msg));
 		eventCount++;

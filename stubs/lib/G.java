@@ -208,8 +208,7 @@ public class G
 			String language = getString("language", "english");
 			if("english".equals(language))
 			{
-				InternationalStrings.strs.clear();
-				translations = new InternationalStrings();
+				translations = InternationalStrings.english();
 			}
 			else
 			{

@@ -12,6 +12,24 @@ public class InternationalStrings
 	{
 	}
 
+	/** the default language: the English text of the keys that are names rather than the text itself */
+	public static InternationalStrings english()
+	{
+		strs.clear();
+		put("play", "#1 plays #2");
+		put("savedmsg", "Game saved as #1");
+		put("rankingsfailed", "Updating the rankings failed.");
+		put("reconok", "..reconnected");
+		put("noresponse1", "The server is not responding.");
+		put("noresponse2", "It may be down, or a firewall may be blocking the connection.");
+		put("launchfailed", "Some other player didn't start properly.");
+		put("nolaunch", "The server refused to launch the game, the message is ");
+		put("Joining as a spectator", "#1 is joining as a spectator");
+		put("quitting", "#1 has left the room");
+		put("enters the room", "#1 enters the room");
+		return(new InternationalStrings());
+	}
+
 	public static void put(String key, String value)
 	{
 		strs.put(key, value);

@@ -21,9 +21,9 @@ public class LFrame extends JFrame implements LFrameProtocol
 	/** end the program when the last window closes */
 	public static boolean exitWithLastFrame = false;
 	private static int openFrames = 0;
-	private final JMenu actions = new JMenu("Actions");
-	private final JMenu options = new JMenu("Options");
-	private final JCheckBoxMenuItem sound = new JCheckBoxMenuItem("Sound");
+	private final JMenu actions = new JMenu(G.getTranslations().get("Actions"));
+	private final JMenu options = new JMenu(G.getTranslations().get("Options"));
+	private final JCheckBoxMenuItem sound = new JCheckBoxMenuItem(G.getTranslations().get("Sound"));
 	private boolean dontKill = false;
 	private boolean killed = false;
 	/** what closing the window does, before the window goes */

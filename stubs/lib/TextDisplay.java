@@ -23,11 +23,6 @@ public class TextDisplay
 		area.setText(t);
 	}
 
-	public String getText()
-	{
-		return(area.getText());
-	}
-
 	public void setVisible(boolean v)
 	{
 		frame.setVisible(v);

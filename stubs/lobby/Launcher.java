@@ -95,6 +95,7 @@ public class Launcher implements RootAppletProtocol
 		info.putString("gameUID", info.getString("gameUID", G.offline() ? ("offline|" + String.join("|", names)) : "G1"));
 		info.putBoolean("sound", info.getBoolean("sound", true));
 		info.putString("reviewerdir", info.getString("reviewerdir", "games/"));
+		info.putString("robotname", info.getString("robotname", "Robot"));
 		info.put("theChat", new ChatInterface());
 		info.put("viewer", new GameViewer());
 		Game game = new Game();

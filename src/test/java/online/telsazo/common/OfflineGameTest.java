@@ -83,4 +83,21 @@ public class OfflineGameTest
 		t.playMove(bob);
 		t.quit();
 	}
+
+	@Test
+	public void inEnglishEachSeatOfTheRobotMenuNamesItsPlayer()
+	{
+		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=ann,bob,cat", "randomseed=4242");
+		commonGame g = t.game;
+		// bob and cat have left: their seats are open
+		commonPlayer bob = g.players[1], cat = g.players[2];
+		bob.qcode = bob.trueName;
+		cat.qcode = cat.trueName;
+		bridge.JMenu menu = g.ColorChoiceMenu(g.s.get("Let The Robot Play"));
+		assertEquals(2, menu.getItemCount());
+		assertEquals("bob plays " + bob.colourString(), menu.getItem(0).getText());
+		assertEquals("cat plays " + cat.colourString(), menu.getItem(1).getText());
+		assertSame(cat, g.selectVacantSlot(menu, menu.getItem(1)));
+		t.quit();
+	}
 }
