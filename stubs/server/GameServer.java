@@ -48,6 +48,8 @@ public class GameServer
 		String uid = "0", name = "guest";
 		boolean hadStory = false;
 		boolean gone = false;
+		// the channels of players it saw leave their seats, until they come back
+		final Vector<Integer> waiting = new Vector<Integer>();
 
 		Conn(Socket s) throws IOException
 		{
@@ -274,6 +276,7 @@ public class GameServer
 				{
 					seat.vacant = false;
 					seat.channel = c.channel;
+					for(Conn o : s.conns) { o.waiting.remove((Integer)c.channel); }
 				}
 			}
 			else
@@ -282,6 +285,7 @@ public class GameServer
 				if(seat != null)
 				{
 					seat.vacant = true;
+					awaitReturn(c);
 				}
 				c.gone |= !"spectate".equals(what);
 			}
@@ -359,6 +363,14 @@ public class GameServer
 		case "332":
 			// the room's privacy: the others' menus follow
 			toOthers(c, "333 " + after(m, 1), false);
+			Seat back = seatOf(c);
+			for(Conn o : s.conns)
+			{	// sent when its game is under way: a player back after a restart, so the game goes on for those who waited
+				if((back != null) && o.waiting.remove((Integer)c.channel))
+				{
+					o.send("223 " + c.channel + " playing " + back.colour);
+				}
+			}
 			break;
 		case "324":
 			records.remove(t.nextToken());
@@ -416,6 +428,13 @@ public class GameServer
 		}
 		s.conns.addElement(c);
 		c.send("201 " + c.channel + " " + c.socket.getInetAddress().getHostAddress() + " k" + number + " 1");
+		for(Seat seat : s.seats.values())
+		{	// a player is told of the people already seated
+			if(player && !seat.robot && !seat.vacant && (seat.channel != c.channel))
+			{
+				c.send("203 " + seat.channel + " 1 " + seat.colour + " " + seat.uid + " " + seat.name + " " + seat.order + " " + seat.channel);
+			}
+		}
 		toOthers(c, player ? ("203 " + c.channel + " 1 " + colour + " " + c.uid + " " + c.name + " " + order + " " + c.channel) : ("203 " + c.channel + " 0 0 " + c.uid + " " + c.name + " 0"), player);
 		log(c.name + " joins session " + number + " on channel " + c.channel + (player ? " as a player" : " as a spectator"));
 	}
@@ -449,6 +468,18 @@ public class GameServer
 		}
 	}
 
+	/** the others, told that c left its seat, wait for its return */
+	private void awaitReturn(Conn c)
+	{
+		for(Conn o : c.session.conns)
+		{
+			if((o != c) && !o.waiting.contains(c.channel))
+			{
+				o.waiting.add(c.channel);
+			}
+		}
+	}
+
 	/** a finished game's record, as name.sgf in the game folder */
 	private void save(String name, String record)
 	{
@@ -478,6 +509,7 @@ public class GameServer
 			if(seat != null)
 			{
 				seat.vacant = true;
+				awaitReturn(c);
 			}
 			if(!c.gone)
 			{

@@ -2498,6 +2498,12 @@ public abstract class commonGame extends commonPanel
 			mouseMessage = "210 trackMouse off 0 0";
 			}
 	}
+	// the cell under the pointer and the tile it carries, sent at a low frequency
+	public void TrackMouse(int x,int y)
+	{	int cell[] = v.cellAt(x,y);
+		if(canTrackMouse() && (cell!=null) && v.inPlayRect(x,y))
+			{ mouseMessage = "210 trackMouse on "+cell[0]+" "+cell[1]+" "+v.touchedPiece(); }
+	}
 	
 
 	void UnTouchPiece()

@@ -397,9 +397,14 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 	{
 		inDouble = true;
 		cubePlaced = 0;
-		theChat.postMessage(1000994, "chat", s.get("You have been doubled."));
-		theChat.postMessage(1000994, "chat", s.get("To accept the double, drag the cube back to your rack."));
-		theChat.postMessage(1000994, "chat", s.get("To resign the game, drag the cube to your opponent's rack."));
+		// the instructions are for the player who must answer: the next after the one who doubles
+		commonPlayer doubled = commonPlayer.circularNextPlayer(players, commonPlayer.findPlayerByIndex(players, b.whoseTurn));
+		if(G.offline() ? !reViewer() : (doubled == myplayer))
+		{
+			theChat.postMessage(1000994, "chat", s.get("You have been doubled."));
+			theChat.postMessage(1000994, "chat", s.get("To accept the double, drag the cube back to your rack."));
+			theChat.postMessage(1000994, "chat", s.get("To resign the game, drag the cube to your opponent's rack."));
+		}
 		repaint();
 	}
 
@@ -1520,6 +1525,18 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 			else
 			{
 				paintCube(g, dragX - 17, dragY - 11);
+			}
+		}
+		// the other players' pointers, on the cells they point at
+		for(commonPlayer p : players)
+		{
+			if((p != null) && (p != myplayer) && p.mouseOn)
+			{
+				int x = (int)cellX(p.mouseX), y = (int)cellY(p.mouseY);
+				g.setColor(colourOf(p.colourIndex()));
+				g.fillOval(x - 6, y - 6, 12, 12);
+				g.setColor(java.awt.Color.black);
+				g.drawOval(x - 6, y - 6, 12, 12);
 			}
 		}
 	}

@@ -228,11 +228,15 @@ public abstract class commonPanel implements SharedConstants, DeferredEventHandl
 		DoMouseReleased(e.getX(), e.getY());
 	}
 
+	/** the pointer at x,y, for the others' windows */
+	public abstract void TrackMouse(int x, int y);
+
 	public void mouseDragged(MouseEvent e)
 	{
 		if(v != null)
 		{
 			v.handleDragEvent(e.getX(), e.getY(), e.getX(), e.getY());
+			TrackMouse(e.getX(), e.getY());
 		}
 		doTouch();
 	}
@@ -242,6 +246,7 @@ public abstract class commonPanel implements SharedConstants, DeferredEventHandl
 		if(v != null)
 		{
 			v.handleMouseMoveEvent(e.getX(), e.getY());
+			TrackMouse(e.getX(), e.getY());
 		}
 	}
 }

@@ -123,7 +123,7 @@ public class OnlineTest
 		int channel = alice.v.myplayer.channel;
 		alice.myNetConn.closeConn();
 		TablePlayer.waitUntil("the game to resume", 30000, () -> bob.theChat.getMessages().contains("the game has resumed")
-				&& alice.theChat.getMessages().contains("reconok"));
+				&& alice.theChat.getMessages().contains(alice.s.get("reconok")));
 		assertFalse(alice.v.myplayer.spectator);
 		assertEquals(channel, alice.v.myplayer.channel);
 		assertEquals(alice.v.myplayer, alice.players[alice.v.myplayer.index]);
@@ -132,6 +132,46 @@ public class OnlineTest
 		TablePlayer.waitUntil("alice's turn", 60000, () -> (alice.whoseTurn == alice.v.myplayer) && (alice.b.placedPiece <= 0));
 		new TablePlayer(alice).playMove(alice.v.myplayer);
 		TablePlayer.waitUntil("bob to see the move", 30000, () -> bob.v.moveStep > resumed);
+		alice.kill();
+		bob.kill();
+	}
+
+	@Test
+	public void aRestartedClientTakesBackItsSeat() throws Exception
+	{
+		commonGame alice = client("alice", 101, 0, false);
+		commonGame bob = client("bob", 102, 1, false);
+		TablePlayer.waitUntil("some moves", 60000, () -> (alice.v != null) && (alice.v.moveStep > 20));
+		// bob closes his window: his robot stops and ends its move first, so nothing moves while he says goodbye
+		bob.stopRobot();
+		lib.G.doDelay(1000);
+		bob.kill();
+		TablePlayer.waitUntil("bob to leave", 20000, () -> alice.theChat.getMessages().contains("bob deliberately quit"));
+		// his window closes
+		lib.G.doDelay(3000);
+		// started again with the same arguments
+		commonGame bob2 = client("bob", 102, 1, false);
+		TablePlayer.waitUntil("the saved game", 120000, () -> saved() != null);
+		lib.G.doDelay(1000);
+		assertEquals(0, alice.b.tilesLeft);
+		assertArrayEquals(TablePlayer.board(alice.b), TablePlayer.board(bob2.b));
+		alice.kill();
+		bob2.kill();
+	}
+
+	@Test
+	public void aPointerOverOneBoardShowsInTheOtherWindow() throws Exception
+	{
+		commonGame alice = client("alice", 101, 0, false, false);
+		commonGame bob = client("bob", 102, 1, false, false);
+		TablePlayer.waitUntil("a turn", 30000, () -> (alice.whoseTurn != null) && (bob.whoseTurn != null));
+		commonPlayer aliceAtBob = commonPlayer.findPlayerByChannel(bob.players, alice.v.myplayer.channel);
+		int x = (int)alice.v.cellX(34), y = (int)alice.v.cellY(18);
+		// alice moves her mouse over the board until bob's window shows it
+		TablePlayer.waitUntil("the pointer", 10000, () -> {
+			alice.mouseMoved(new bridge.MouseEvent(x, y));
+			return(aliceAtBob.mouseOn && (aliceAtBob.mouseX == 34) && (aliceAtBob.mouseY == 18));
+		});
 		alice.kill();
 		bob.kill();
 	}
