@@ -2957,7 +2957,7 @@ public void doEmailSgf() {
 		}
         commonPlayer who = whoseTurn;
     	
-    	if(!gameOver && who!=null && who.robotPlayer!=null)
+    	if(!gameOver && who!=null && who.robotPlayer!=null && who.robotRun)
         {	
     	// no robot moves while we're completing an animation
         if(takeTileLock || !AllRobotsIdle())

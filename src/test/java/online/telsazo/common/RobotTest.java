@@ -97,23 +97,48 @@ public class RobotTest
 		robotPlays("robotlevel0=1", "robotplayerclass=G:-common.betterPlay");
 	}
 
-	/** "test robot move" on the person's turn proposes a legal tile; once committed, the robot in the first seat plays on */
-	@Test
-	public void aLevel1TestMoveIsLegalAndTheGameGoesOn()
+	/** "test robot move": the robot's tile, proposed on the board, is committed with a click on the blue dot */
+	static void commitATestMove(TablePlayer t, commonPlayer p)
 	{
-		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=robot,bob", "randomseed=777", "robotinlobby=true",
-				"robotlevel0=1", "robotplayerclass=G:-common.betterPlay", "extraactions=true");
 		commonGame g = t.game;
-		TablePlayer.waitUntil("bob's turn", 60000, () -> (g.whoseTurn != null) && (g.whoseTurn.index == 1) && (g.b.whoseTurn == 1) && (g.b.placedPiece <= 0));
-		commonPlayer bob = g.whoseTurn;
 		g.testRobot();
 		TablePlayer.waitUntil("the proposed tile", 60000, () -> g.b.placedPiece > 0);
+		// it stays until the person commits it
+		lib.G.doDelay(1000);
+		assertTrue(g.b.placedPiece > 0);
 		assertTrue(g.b.validBoardPosition());
+		int slot = g.b.getTileIndex(p.index, g.b.placedPiece);
+		t.press(g.v.slotX(p, slot), g.v.slotY(p, slot));
+		t.release(g.v.slotX(p, slot), g.v.slotY(p, slot));
+	}
+
+	@Test
+	public void aTestMoveOfTheLevel1RobotIsLegal()
+	{
+		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=ann,bob", "randomseed=777", "robotlevel=1", "extraactions=true");
+		commonPlayer ann = t.game.whoseTurn;
+		t.playMove(ann);
+		TablePlayer.waitUntil("bob's turn", 10000, () -> (t.game.whoseTurn != ann) && (t.game.b.placedPiece <= 0));
+		commonPlayer bob = t.game.whoseTurn;
+		commitATestMove(t, bob);
+		// the people play on, bob by hand with the stopped robot at his seat
+		TablePlayer.waitUntil("ann's turn", 10000, () -> (t.game.whoseTurn == ann) && (t.game.b.placedPiece <= 0));
+		t.playMove(ann);
+		TablePlayer.waitUntil("bob's turn", 10000, () -> (t.game.whoseTurn == bob) && (t.game.b.placedPiece <= 0));
+		t.playMove(bob);
+		t.quit();
+	}
+
+	@Test
+	public void afterATestMoveTheRobotInTheFirstSeatPlaysOn()
+	{
+		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=robot,bob", "randomseed=777", "robotinlobby=true",
+				"robotlevel0=0", "robotevaluator0=G:-common.GameEvaluator", "extraactions=true");
+		commonGame g = t.game;
+		TablePlayer.waitUntil("bob's turn", 60000, () -> (g.whoseTurn != null) && (g.whoseTurn.index == 1) && (g.b.whoseTurn == 1) && (g.b.placedPiece <= 0));
 		int steps = g.v.moveStep;
-		int slot = g.b.getTileIndex(1, g.b.placedPiece);
-		t.press(g.v.slotX(bob, slot), g.v.slotY(bob, slot));
-		t.release(g.v.slotX(bob, slot), g.v.slotY(bob, slot));
-		TablePlayer.waitUntil("the robot's next move", 60000, () -> (g.v.moveStep > steps) && (g.v.gameRecord[g.v.moveStep - 1].player.index == 0));
+		commitATestMove(t, g.whoseTurn);
+		TablePlayer.waitUntil("the robot's next move", 60000, () -> (g.v.moveStep > steps + 2) && (g.v.gameRecord[g.v.moveStep - 1].player.index == 0));
 		t.quit();
 	}
 }
