@@ -399,7 +399,7 @@ public class commonGameViewer extends JComponent implements GameConstants, Defer
 		cubePlaced = 0;
 		// the instructions are for the player who must answer: the next after the one who doubles
 		commonPlayer doubled = commonPlayer.circularNextPlayer(players, commonPlayer.findPlayerByIndex(players, b.whoseTurn));
-		if(G.offline() ? !reViewer() : (doubled == myplayer))
+		if(G.offline() || (doubled == myplayer))
 		{
 			theChat.postMessage(1000994, "chat", s.get("You have been doubled."));
 			theChat.postMessage(1000994, "chat", s.get("To accept the double, drag the cube back to your rack."));
