@@ -513,8 +513,8 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
          try
        {
        // Woken by notify from bumpMe, RunTestMove, StopRobot or Quit. An interrupt just returns,
-       // so the loop checks again.
-       wait();
+       // so the loop checks again; a request made before the wait is not missed.
+       if(playerToMove==null) { wait(); }
        }
        catch (InterruptedException err)
        {}

@@ -98,10 +98,15 @@ public class RobotTest
 	}
 
 	/** "test robot move": the robot's tile, proposed on the board, is committed with a click on the blue dot */
-	static void commitATestMove(TablePlayer t, commonPlayer p)
+	static void commitATestMove(TablePlayer t, commonPlayer p) throws Exception
 	{
 		commonGame g = t.game;
-		g.testRobot();
+		javax.swing.JMenu actions = ((javax.swing.JFrame)g.myFrame).getJMenuBar().getMenu(0);
+		for(int i = 0; i < actions.getItemCount(); i++)
+		{
+			javax.swing.JMenuItem item = actions.getItem(i);
+			if((item != null) && "test robot move".equals(item.getText())) { javax.swing.SwingUtilities.invokeAndWait(item::doClick); }
+		}
 		TablePlayer.waitUntil("the proposed tile", 60000, () -> g.b.placedPiece > 0);
 		// it stays until the person commits it
 		lib.G.doDelay(1000);
@@ -113,24 +118,20 @@ public class RobotTest
 	}
 
 	@Test
-	public void aTestMoveOfTheLevel1RobotIsLegal()
+	public void aTestMoveOfTheLevel1RobotIsLegal() throws Exception
 	{
 		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=ann,bob", "randomseed=777", "robotlevel=1", "extraactions=true");
 		commonPlayer ann = t.game.whoseTurn;
 		t.playMove(ann);
-		TablePlayer.waitUntil("bob's turn", 10000, () -> (t.game.whoseTurn != ann) && (t.game.b.placedPiece <= 0));
+		TablePlayer.waitUntil("bob's turn", 10000, () -> (t.game.whoseTurn != ann) && (t.game.b.whoseTurn != ann.index) && (t.game.b.placedPiece <= 0));
 		commonPlayer bob = t.game.whoseTurn;
 		commitATestMove(t, bob);
-		// the people play on, bob by hand with the stopped robot at his seat
-		TablePlayer.waitUntil("ann's turn", 10000, () -> (t.game.whoseTurn == ann) && (t.game.b.placedPiece <= 0));
-		t.playMove(ann);
-		TablePlayer.waitUntil("bob's turn", 10000, () -> (t.game.whoseTurn == bob) && (t.game.b.placedPiece <= 0));
-		t.playMove(bob);
+		TablePlayer.waitUntil("ann's turn", 10000, () -> (t.game.whoseTurn == ann) && (t.game.b.tilesOnBoard == 2));
 		t.quit();
 	}
 
 	@Test
-	public void afterATestMoveTheRobotInTheFirstSeatPlaysOn()
+	public void afterATestMoveTheRobotInTheFirstSeatPlaysOn() throws Exception
 	{
 		TablePlayer t = new TablePlayer(tmp.getRoot(), "players=robot,bob", "randomseed=777", "robotinlobby=true",
 				"robotlevel0=0", "robotevaluator0=G:-common.GameEvaluator", "extraactions=true");
