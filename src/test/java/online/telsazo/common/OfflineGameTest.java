@@ -9,8 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import bridge.MouseEvent;
-
 import online.shared.sgf.sgf_game;
 import online.shared.sgf.sgf_node;
 import online.shared.sgf.sgf_reader;
@@ -68,17 +66,13 @@ public class OfflineGameTest
 		while(b.adjacentSpace(x, y) || (b.board[x][y] != -1)) { x += 2; }
 		int sx = v.slotX(bob, 0), sy = v.slotY(bob, 0);
 		int cx = (int)v.cellX(x), cy = (int)v.cellY(y);
-		t.press(sx, sy);
-		t.game.mouseDragged(new MouseEvent(cx, cy));
-		t.release(cx, cy);
+		t.drag(sx, sy, cx, cy);
 		TablePlayer.waitUntil("the hint", 5000, () -> t.game.theChat.getMessages().contains("Can't place an isolated tile."));
 		assertFalse(b.validBoardPosition());
 		// taken back to the rack, then played where it fits
 		cx = (int)v.cellX(x);
 		cy = (int)v.cellY(y);
-		t.press(cx, cy);
-		t.game.mouseDragged(new MouseEvent(sx, sy));
-		t.release(sx, sy);
+		t.drag(cx, cy, sx, sy);
 		assertEquals(-1, b.placedPiece);
 		t.playMove(bob);
 		t.quit();

@@ -27,10 +27,17 @@ public class ReviewerTest
 		return(new String(getClass().getResourceAsStream("games.sgf").readAllBytes(), StandardCharsets.UTF_8));
 	}
 
+	/** a new file of the temporary folder holding text */
+	File file(String name, String text) throws Exception
+	{
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return(f);
+	}
+
 	commonGameReviewer review(String text) throws Exception
 	{
-		File f = tmp.newFile("games.sgf");
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		File f = file("games.sgf", text);
 		ExtendedHashtable info = Launcher.settings(new String[] { "review", "file=" + f, "documentbase=" + tmp.getRoot() });
 		commonGameReviewer r = Launcher.startReviewer(info);
 		TablePlayer.waitUntil("the window", 10000, () -> r.isShowing() && (r.getHeight() > 0));
@@ -152,9 +159,7 @@ public class ReviewerTest
 	{
 		commonGameReviewer r = review("this is not a game record");
 		TablePlayer.waitUntil("the refusal", 5000, () -> r.theChat.getMessages().contains("SGF syntax"));
-		File good = tmp.newFile("good.sgf");
-		Files.write(good.toPath(), games().getBytes(StandardCharsets.UTF_8));
-		r.doLoadUrl(good.getPath(), "");
+		r.doLoadUrl(file("good.sgf", games()).getPath(), "");
 		assertEquals(2, r.Games.length);
 		r.doFarForward();
 		assertFinalScores(r.Games[0], r.b, r.players);
@@ -164,13 +169,9 @@ public class ReviewerTest
 	public void startedWithoutAFileItShowsTheTextOfTheGame() throws Exception
 	{
 		commonGameReviewer r = Launcher.startReviewer(Launcher.settings(new String[] { "review", "documentbase=" + tmp.getRoot() }));
-		javax.swing.JFrame frame = (javax.swing.JFrame)r.myFrame;
-		TablePlayer.waitUntil("the window", 10000, () -> frame.isShowing());
-		File good = tmp.newFile("good.sgf");
-		Files.write(good.toPath(), games().getBytes(StandardCharsets.UTF_8));
-		r.doLoadUrl(good.getPath(), "");
-		javax.swing.JMenu actions = frame.getJMenuBar().getMenu(0);
-		javax.swing.SwingUtilities.invokeAndWait(() -> actions.getItem(0).doClick());
+		TablePlayer.waitUntil("the window", 10000, () -> ((javax.swing.JFrame)r.myFrame).isShowing());
+		r.doLoadUrl(file("good.sgf", games()).getPath(), "");
+		TablePlayer.chooseAction(r.myFrame, "Show Text");
 		TablePlayer.waitUntil("the text", 5000, () -> java.util.Arrays.stream(java.awt.Window.getWindows())
 				.anyMatch((w) -> w.isShowing() && (w instanceof javax.swing.JFrame) && "Text of Game".equals(((javax.swing.JFrame)w).getTitle())));
 	}

@@ -101,12 +101,7 @@ public class RobotTest
 	static void commitATestMove(TablePlayer t, commonPlayer p) throws Exception
 	{
 		commonGame g = t.game;
-		javax.swing.JMenu actions = ((javax.swing.JFrame)g.myFrame).getJMenuBar().getMenu(0);
-		for(int i = 0; i < actions.getItemCount(); i++)
-		{
-			javax.swing.JMenuItem item = actions.getItem(i);
-			if((item != null) && "test robot move".equals(item.getText())) { javax.swing.SwingUtilities.invokeAndWait(item::doClick); }
-		}
+		TablePlayer.chooseAction(g.myFrame, "test robot move");
 		TablePlayer.waitUntil("the proposed tile", 60000, () -> g.b.placedPiece > 0);
 		// it stays until the person commits it
 		lib.G.doDelay(1000);

@@ -74,6 +74,26 @@ class TablePlayer
 		game.mouseReleased(new MouseEvent(x, y));
 	}
 
+	/** drag with the mouse from x,y to x2,y2 */
+	void drag(int x, int y, int x2, int y2)
+	{
+		press(x, y);
+		game.mouseDragged(new MouseEvent((x + x2) / 2, (y + y2) / 2));
+		game.mouseDragged(new MouseEvent(x2, y2));
+		release(x2, y2);
+	}
+
+	/** choose the item named text in the window's Actions menu, as a person does */
+	static void chooseAction(lib.LFrameProtocol frame, String text) throws Exception
+	{
+		javax.swing.JMenu actions = ((javax.swing.JFrame)frame).getJMenuBar().getMenu(0);
+		for(int i = 0; i < actions.getItemCount(); i++)
+		{
+			javax.swing.JMenuItem item = actions.getItem(i);
+			if((item != null) && text.equals(item.getText())) { javax.swing.SwingUtilities.invokeAndWait(item::doClick); }
+		}
+	}
+
 	/** drag a legal tile of p's rack to its cell, click it until it fits, click the blue dot */
 	void playMove(commonPlayer p)
 	{
@@ -86,10 +106,7 @@ class TablePlayer
 		int steps = v.moveStep;
 		int sx = v.slotX(p, slot), sy = v.slotY(p, slot);
 		int cx = (int)v.cellX(m.x), cy = (int)v.cellY(m.y);
-		press(sx, sy);
-		game.mouseDragged(new MouseEvent((sx + cx) / 2, (sy + cy) / 2));
-		game.mouseDragged(new MouseEvent(cx, cy));
-		release(cx, cy);
+		drag(sx, sy, cx, cy);
 		XY at = b.getBoardXY(m.tile);
 		assertNotNull("dropped tile " + m, at);
 		cx = (int)v.cellX(at.x);
