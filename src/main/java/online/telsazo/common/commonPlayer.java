@@ -47,7 +47,6 @@ public class commonPlayer implements SharedConstants
 	public int mouseY = -1;
 	public int mouseTile = -1;
 	public boolean mouseOn = false;
-	public boolean mouseTrack = true;
 	// the robot that plays this seat, if any
 	public RobotProtocol robotPlayer = null;
 	// what the robot waits for before it is given another turn, null when idle
@@ -221,12 +220,12 @@ public class commonPlayer implements SharedConstants
 		mouseX = x;
 		mouseY = y;
 		mouseTile = tile;
-		mouseOn = on && mouseTrack;
+		mouseOn = on;
 	}
 
+	// the game drops pointers while they are not tracked; hide the last one
 	public void setMouseTrack(boolean v)
 	{
-		mouseTrack = v;
 		if(!v)
 		{
 			mouseOn = false;

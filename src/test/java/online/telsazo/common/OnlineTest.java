@@ -172,6 +172,14 @@ public class OnlineTest
 			alice.mouseMoved(new bridge.MouseEvent(x, y));
 			return(aliceAtBob.mouseOn && (aliceAtBob.mouseX == 34) && (aliceAtBob.mouseY == 18));
 		});
+		// bob unticks "Track Mice": her pointer goes; ticked again, it comes back
+		TablePlayer.chooseAction(bob.myFrame, "Track Mice");
+		TablePlayer.waitUntil("the pointer to go", 10000, () -> !aliceAtBob.mouseOn);
+		TablePlayer.chooseAction(bob.myFrame, "Track Mice");
+		TablePlayer.waitUntil("the pointer again", 10000, () -> {
+			alice.mouseMoved(new bridge.MouseEvent(x, y));
+			return(aliceAtBob.mouseOn);
+		});
 		alice.kill();
 		bob.kill();
 	}

@@ -83,14 +83,17 @@ class TablePlayer
 		release(x2, y2);
 	}
 
-	/** choose the item named text in the window's Actions menu, as a person does */
+	/** choose the item named text in the window's menus (Actions, Options), as a person does */
 	static void chooseAction(lib.LFrameProtocol frame, String text) throws Exception
 	{
-		javax.swing.JMenu actions = ((javax.swing.JFrame)frame).getJMenuBar().getMenu(0);
-		for(int i = 0; i < actions.getItemCount(); i++)
+		javax.swing.JMenuBar bar = ((javax.swing.JFrame)frame).getJMenuBar();
+		for(int m = 0; m < bar.getMenuCount(); m++)
 		{
-			javax.swing.JMenuItem item = actions.getItem(i);
-			if((item != null) && text.equals(item.getText())) { javax.swing.SwingUtilities.invokeAndWait(item::doClick); }
+			for(int i = 0; i < bar.getMenu(m).getItemCount(); i++)
+			{
+				javax.swing.JMenuItem item = bar.getMenu(m).getItem(i);
+				if((item != null) && text.equals(item.getText())) { javax.swing.SwingUtilities.invokeAndWait(item::doClick); }
+			}
 		}
 	}
 
