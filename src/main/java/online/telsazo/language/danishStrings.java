@@ -35,7 +35,7 @@ public class danishStrings extends InternationalStrings {
         put( "welcome", "Velkommen til Telsazo lobbyen");
         put( "website", "#1 www.gamesite.example");
         put( "enterMessage", "#1 er kommet ind i lobbyen");
-        put( "in #1", "i ");
+        put( "in #1", "i #1");
         // The value keeps the key's "##1" exactly, so whatever replaces the slot in English
         // replaces it here too.
         put( "Move ##1", "Træk ##1");
@@ -255,7 +255,7 @@ public class danishStrings extends InternationalStrings {
         put( "Any Color", "Valgfri farve");
         put( "Table Mode Room", "Realistisk rum");
         put( "Like playing with real tiles", "Som at spille med rigtige brikker");
-        put( "Your turn is not complete", "Din tur er slut");
+        put( "Your turn is not complete", "Din tur er ikke færdig");
         put( "Click on your clock to end your turn", "Klik på uret for at afslutte din tur");
         put( "Select Robot", "Vælg Robot");
         put( "No Legal Moves! The game is a draw", "Ingen tilladte træk! Spillet endte uafgjort");

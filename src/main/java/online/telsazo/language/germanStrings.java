@@ -206,7 +206,7 @@ public class germanStrings extends InternationalStrings{
 		put("Green","Gr\u00fcn");
 		put("Loading game file","Spieldatei wird geladen");
 		put("Doubles Room","Doppelraum");
-		put("This is now a private room","TDies ist nun ein privater Raum.");
+		put("This is now a private room","Dies ist nun ein privater Raum.");
 		put("This is now a public room","Dies ist nun ein \u00f6ffentlicher Raum.");
 		put("quitting","#1 hat den Raum verlassen.");
 		put("automute","#1 wurde automatisch zum Schweigen gebracht.");

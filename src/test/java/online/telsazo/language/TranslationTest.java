@@ -16,4 +16,12 @@ public class TranslationTest
 		assertEquals("hyphenate Dreiecksfigur", da.get("hyphenate Dreiecksfigur"));
 		assertEquals("hyphenate Dreiecksfigur", de.get("hyphenate Dreiecksfigur"));
 	}
+
+	@Test
+	public void danishTextKeepsItsArgumentAndMeaning()
+	{
+		danishStrings da = new danishStrings();
+		assertEquals("i Lobby", da.get("in #1", new String[] { "Lobby" }));
+		assertEquals("Din tur er ikke færdig", da.get("Your turn is not complete"));
+	}
 }
