@@ -1752,7 +1752,9 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     // decidedly "fake" in the sense that the piece might not really be in that
     // slot at the time.
     public synchronized void placeTile(int pl,int tIndex,int x,int y,int orient)
-    {	if(newForced) { 
+    {	// A tile already on the board comes off first, so the flags below are not cleared by its removal.
+    	removeTile(userPieces[pl][tIndex]);
+    	if(newForced) { 
     	checkForced(); 
 		}
 
@@ -1804,7 +1806,6 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     
     public synchronized boolean recomputeScores()
     {	scoreValid = false;
-    	validBoardPosition = false;
     	return(computeScores()==0);
     }
     
@@ -1899,6 +1900,7 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     		} else {
     			tilesOnBoard--;
     		}
+    		scoreValid = false;
     		newForced = true;
     	}
     }

@@ -27,8 +27,8 @@ public interface GameConstants extends SharedConstants
    static final int[] dxs = {-1,1,2,1,-1,-2};
    static final int[] dys = {-1,-1,0,1,1,0};
    /**
-    * side[i] is the preceding direction, (i+5)%6. oside[i] is the opposite one, (i+3)%6:
-    * oside[0]=3, and dxs[3],dys[3] negate dxs[0],dys[0].
+    * side[i] is the preceding direction, (i+5)%6: the side of a tile that faces its neighbour in
+    * direction i. oside[i] is side[(i+3)%6], (i+2)%6: the side of that neighbour that faces back.
     */
    public static final int [] side = {5, 0, 1, 2, 3, 4};
    public static final int [] oside = {2, 3, 4, 5, 0, 1};

@@ -558,7 +558,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
         		if(board.tilesLeft<=1) { step = -step; }
         		val = ACE-DEA+STEP_BONUS*step;
         		}
-        		else { val = 0; }
+        		else { val = ACE-DEA; }
         		break;
        }
 
@@ -650,7 +650,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
         	int c = playerColours[j];
         	// Starts at 0, so opponents below 0 count as 0. Example: own 12, others 7 and 9 gives
         	// 3.
-        	if((c!=-1) && (c!=turn)) {int v = sc[j]; if(v>nd) { nd = v; } }
+        	if((c!=-1) && (c!=turn)) {int v = sc[c]; if(v>nd) { nd = v; } }
         }
         return(sc[turn]-nd);
     }

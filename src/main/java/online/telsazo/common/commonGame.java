@@ -1490,15 +1490,16 @@ public abstract class commonGame extends commonPanel
     		theChat.postMessage(1000999,"tmchat",msg);
 			}
     	}
-    		
+    	// a game already sent, as a restored one may be, is not sent again
+    	else { sendTheGame = false; }
     }
     
     private void sendTheResult()
     {	//  if result sent, don't try again
     	boolean ok = false;
+    	sendTheResult = false;
     	if(!sentTheResult)
     		{
-    		sendTheResult = false;
     		ok = !G.offline();
     		}
     	if(ok)
@@ -2739,7 +2740,7 @@ public abstract class commonGame extends commonPanel
 				}
 				else if(pscore>prevmax)
 				{
-					prevmax = b.score[p.color%4];
+					prevmax = pscore;
 				}
 			}
 		String partnerName = "";
@@ -2749,7 +2750,7 @@ public abstract class commonGame extends commonPanel
 			n<thresh && p!=null;	
 			n++, p=commonPlayer.nextPlayer(players,p))
 			{
-			if(b.score[p.color%4] == max)
+			if(b.score[p.color%4] + (v.cafeMode ? p.spread : 0) == max)
 				{
 				names[winners]=p.trueName;
 				if(v.doublesMode && (winners==0)) 
@@ -2795,7 +2796,6 @@ public abstract class commonGame extends commonPanel
 	 	if(exitTime==0)
 	 		{ myNetConn.setExitFlag("disconnected");
 	 		  myNetConn.LogMessage(myNetConn.errString());
-	 		  myNetConn.setErrString(null);
 	        if(theChat!=null)
 	        {	if(myNetConn.errString()!=null) { theChat.postMessage(1000996,"chat",myNetConn.errString()); }
 	            theChat.postMessage(1000996,"chat",s.get("You have been disconnected"));
@@ -2803,6 +2803,7 @@ public abstract class commonGame extends commonPanel
                 {	theChat.postMessage(1000996,"chat",s.get("Reconnecting"));
                 	}
                 }
+	 		  myNetConn.setErrString(null);
 	        if(myNetConn.can_reconnect && !myNetConn.do_not_reconnect)
 	        	{
 	        	my.spectator = true;	// trying for a rejoin

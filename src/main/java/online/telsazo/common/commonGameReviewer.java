@@ -286,7 +286,7 @@ public abstract class commonGameReviewer extends commonGameViewer
 						  }
 						  // In doubles mode, players 2 and 3 use the colour indexes offset by 4.
 						  // save_game undoes this with color%4 when it looks up scores.
-						  if(doublesMode && (index>=2)) { colorindex+=4; }
+						  if(doublesMode && (index>=2) && (colorindex>=0)) { colorindex+=4; }
 						  // A colour word at the very start of the game is a player header, for
 						  // example: colour "name" handicap 2. The name is taken between the first
 						  // and last quote, and the rest is read as keyword and number pairs.
@@ -414,7 +414,7 @@ public abstract class commonGameReviewer extends commonGameViewer
 							    			   		{
 							    			   		// an empty space bounded on three sides needs its neighbors adjusted
 							    			   		if(b.threeSides(xx,yy))
-							    			   			{ repairWorked = spinSomeOne(xx,yy,x,y); }
+							    			   			{ repairWorked |= spinSomeOne(xx,yy,x,y); }
 							    			   		}}}
 								    	}
 								    	else 
@@ -465,7 +465,8 @@ public abstract class commonGameReviewer extends commonGameViewer
 		dia.setVisible(true);	// and off it goes
 		// A null directory means the dialog was cancelled.
 		if(dia.getDirectory()==null) 
-			{ return(null); 
+			{ frame.dispose();
+			  return(null); 
 			}
 		return(dia);
 	   }
@@ -477,6 +478,7 @@ public abstract class commonGameReviewer extends commonGameViewer
 		if(dia!=null) {
 		String fn = dia.getFile();
 		String dir = dia.getDirectory();
+		dia.getOwner().dispose();	// the dialog and the frame it was made on
 		String sep = System.getProperty("file.separator");
 		// Example: "game.sgf.*.*" becomes "game.sgf".
 		if(fn.endsWith(".*.*")) { fn = fn.substring(0,fn.length()-4); }	// strip a trailing wildcard suffix

@@ -137,6 +137,12 @@ public class GameBoardTest
 				break;
 			}
 		}
+		// the forced tile, placed and then committed where it lies, keeps the free move
+		movespec m = (movespec)moves.elementAt(0);
+		b.setWhoseTurn(1);
+		b.placeTile(1, 1, m.x, m.y, m.orient);
+		b.commitToTile(m.x, m.y, 1, 1, m.orient);
+		assertFalse(b.freeTaken);
 	}
 
 	@Test
@@ -187,12 +193,16 @@ public class GameBoardTest
 		assertEquals(0, b.computeScores());
 		assertEquals(2, b.line_score[0]);
 		assertEquals(0, b.loop_score[0]);
-		b.placeTile(29, 33, 19, 5);
+		// a tile set straight onto the board is scored too
+		b.setBoardXY(29, 33, 19, 5);
 		assertEquals(0, b.computeScores());
 		assertEquals(6, b.loop_score[0]);
 		assertEquals(6, b.score[0]);
 		assertEquals(3, b.tilesOfColorOnBoard(0));
 		assertEquals(6, b.maxLoopScore);
+		// scoring again, as a commit does, leaves the position valid
+		assertTrue(b.recomputeScores());
+		assertTrue(b.validBoardPosition());
 	}
 
 	@Test

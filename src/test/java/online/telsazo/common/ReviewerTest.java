@@ -155,6 +155,15 @@ public class ReviewerTest
 	}
 
 	@Test
+	public void aDoublesRecordWithARankingLoads() throws Exception
+	{
+		commonGameReviewer r = review(games());
+		r.ReplayGame(sgf_reader.parse("(;GM[17]SU[doubles]P0[Yellow \"ann\"]P1[Red \"bob\"]P2[Yellow \"cy\"]P2[ranking 1500]P3[Red \"di\"];P0[t 0 45])", "d")[0]);
+		assertEquals("cy", r.players[2].trueName);
+		assertEquals("1500", r.players[2].getPlayerInfo("ranking"));
+	}
+
+	@Test
 	public void aFileThatIsNotSgfIsRefusedAndTheNextLoads() throws Exception
 	{
 		commonGameReviewer r = review("this is not a game record");
