@@ -1459,7 +1459,6 @@ public abstract class commonGame extends commonPanel
     	String filename = fileNameString();
     	String record = gameRecordString(filename);
     	String msg = ("savedmsg "+filename);
-    	sendTheGame = false;
     	if(G.offline())
     		{
     		String dir = G.documentBaseDir()+localGameDirectory();
@@ -1490,8 +1489,8 @@ public abstract class commonGame extends commonPanel
     		theChat.postMessage(1000999,"tmchat",msg);
 			}
     	}
-    	// a game already sent, as a restored one may be, is not sent again
-    	else { sendTheGame = false; }
+    	// cleared also when the game was already sent, as a restored one may be
+    	sendTheGame = false;
     }
     
     private void sendTheResult()
