@@ -37,7 +37,7 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
 	public int[][]userPieces = new int[4][6];
 	
 	// map of which board positions have which tiles, -1 for empty
-	public int[][]board = new int[67][36];
+	public int[][]board = new int[BoardDimX][BoardDimY];
 		
 	// a scratch array of tiles that fit some position
 	public 	int []fit = new int[56];
@@ -210,9 +210,9 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
 		controlledSquares.clear();
 		AR.setValue(oopsCount,0);
 
-		for (int x = 0; x < 67; x++)
+		for (int x = 0; x < BoardDimX; x++)
 		{
-			for (int y = 0; y < 36; y++)
+			for (int y = 0; y < BoardDimY; y++)
 			{
 				board[x][y] = -1;
 			}
@@ -622,8 +622,8 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
         return(ans);
     }
 
-	public int boardXSize()	{ return(67); }
-	public int boardYSize() { return(36); }
+	public int boardXSize()	{ return(BoardDimX); }
+	public int boardYSize() { return(BoardDimY); }
 	public int centerX()   { return(32); }
 	public int centerY()   { return(18); }
 
@@ -760,15 +760,15 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
                     // also followed out from the other end of the start tile's colour.
                     if((nexttile != tile) ||
                     		(playerN != colourOnSide(nexttile, tileOrientation[nexttile] , nextside)))
-                    {	int strtt = nextptr;
+                    {	int endptr = nextptr;
                     	// follow the line from the other side of the starting tile
-                        int rx = (strtt/1000)-10;
-                        int ry = (strtt%1000)-10;
+                        int rx = (endptr/1000)-10;
+                        int ry = (endptr%1000)-10;
                         pside = oppositeTileSide(tile, tileOrientation[tile], startSide);
-                        strtt = neighbourTilePos(tile,pside);
+                        endptr = neighbourTilePos(tile,pside);
                         pside += 3;
                         pside = myMod6(pside);
-                        nexttile = neighbourTileNum(strtt);
+                        nexttile = neighbourTileNum(endptr);
                         while((nexttile!=-1) && (playerN == colourOnSide(nexttile, tileOrientation[nexttile] , pside)))
                         {
                         	scored[nexttile]++;
@@ -776,10 +776,10 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
                             scoredFlags[nexttile][playerN]=true;
 
                             nextside = oppositeTileSide(nexttile,tileOrientation[nexttile] ,pside);
-                            strtt = neighbourTilePos(nexttile,nextside);
+                            endptr = neighbourTilePos(nexttile,nextside);
                             nextside += 3;
                             pside = myMod6(nextside);
-                            nexttile = neighbourTileNum(strtt);
+                            nexttile = neighbourTileNum(endptr);
                         }
 
                         if((nexttile!=-1) && (playerN != colourOnSide(nexttile, tileOrientation[nexttile] , pside)))
@@ -792,8 +792,8 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
                         
                         // keep track of the (end1, end2) coordinates of the line.
                         if(!puzzle)
-                        {	int rx2 = (strtt/1000)-10;
-                        	int ry2 = (strtt%1000)-10;
+                        {	int rx2 = (endptr/1000)-10;
+                        	int ry2 = (endptr%1000)-10;
                         	int e1d, e2d;
                         	e1d = distanceToControl(rx,ry);
                         	e2d = distanceToControl(rx2,ry2);
@@ -1010,12 +1010,12 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
         return(nn);
     }
     public int forcedTilesInOtherRackFit(int x, int y, int pl, int pbias)
-    {	int pl2 = pl;
+    {
         int nn = 0;
 
         for(int p = 0; p < 4; p++)
         {
-            if(p != pl2)
+            if(p != pl)
             {
 	            for(int ii = 0; ii < 6; ii++)
 	            {
@@ -1034,17 +1034,17 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
         return(nn);
     }
   public int forcedTilesInRackFit(int x, int y, int pl, int pbias)
-    {int pl2 = pl;
+    {
         int nn = 0;
 
         for(int ii = 0; ii < 6; ii++)
         {
-            if(forcedPiece[pl2][ii])
+            if(forcedPiece[pl][ii])
             {
-            	int placed = userPieces[pl2][ii];
+            	int placed = userPieces[pl][ii];
             	if((placed!=placedPiece) && tileFits(x, y, placed))
                 {
-                    fit[nn + pbias] = userPieces[pl2][ii];
+                    fit[nn + pbias] = userPieces[pl][ii];
                     nn++;
                 }
             }
@@ -1240,10 +1240,10 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     // return true if a player has a tile in the rack
     //
     public boolean hasTilesInRack(int pl)
-    {	int pl2 = pl;
+    {
         for(int i = 0; i < 6; i++)
         {	
-        	if(userPieces[pl2][i] != -1)
+        	if(userPieces[pl][i] != -1)
         		{
         		return(true);
         		}
@@ -1416,7 +1416,7 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     int positions[]=new int[8*21];
     int positionidx=0;
     private boolean newPosition(int x,int y)
-    {	int key = (y * 67) + x;
+    {	int key = (y * BoardDimX) + x;
         for(int lim=0; lim<positionidx; lim++) 
         	{ if(positions[lim]==key) { return(false); }}
         positions[positionidx++]=key;
@@ -2130,7 +2130,7 @@ public class GameBoard implements GameConstants , Serializable , SharedConstants
     }
     
     public final boolean validBoardPos(int x,int y)
-    {	return((x >= 1) && (x < 67) && (y >= 1) && (y < 36));
+    {	return((x >= 1) && (x < BoardDimX) && (y >= 1) && (y < BoardDimY));
     }
     
     public synchronized boolean validBoardPosition()
