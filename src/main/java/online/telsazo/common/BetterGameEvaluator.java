@@ -81,15 +81,15 @@ public class BetterGameEvaluator implements GameConstants {
 
         p = (EndGame) ? 0 : board.sumDistanceToControl(x, y);
         if (p > 0) {
-            double prbmcmt = (forme) ? 0.4 : 0.6;
+            double missProb = (forme) ? 0.4 : 0.6;
             int aff = board.unforcedTilesInAnyRackFit(x, y, 0);
             p = aff + board.unforcedTilesInBagFit(x, y, aff, EndGame);
 
-            double mcmt = 1.0;
+            double allMiss = 1.0;
             // Chance that no fitting tile completes the control spot. For me with 3 fits, 1 -
             // 0.4^3 = 0.936; with no fits it returns 0.
-            for (int i = 0; i < p; ++i) mcmt = mcmt * prbmcmt;
-            return 1.0 - mcmt;
+            for (int i = 0; i < p; ++i) allMiss = allMiss * missProb;
+            return 1.0 - allMiss;
         }
         // NOT CONTROL
 
@@ -156,17 +156,17 @@ public class BetterGameEvaluator implements GameConstants {
 
     /// ********************* ConnectInflation ******************
     double ConnectInflation(
-            int x, int y, int rack, double pp, double v, int ssb) {
+            int x, int y, int rack, double pp, double v, int blockage) {
 
         double p = (1.0 - pp) * v;
         p = p * ConnectProb(x, y, rack);
         // BlockageScore is never below 2.5*1.1, so the division is always defined. Example: ratio
-        // 10, connect prob 0.5, ssb 2 gives 10*0.5/(4*1.05) ≈ 1.19.
-        p = p / BlockageScore(ssb);
+        // 10, connect prob 0.5, blockage 2 gives 10*0.5/(4*1.05) ≈ 1.19.
+        p = p / BlockageScore(blockage);
 
         if (verbose) {
             System.out.println("Extension from " + x + "," + y
-                    + " p=" + (1.0 - pp) + " v=" + p + " b=" + ssb + " r=" + v);
+                    + " p=" + (1.0 - pp) + " v=" + p + " b=" + blockage + " r=" + v);
         }
 
         return p;
@@ -232,13 +232,13 @@ public class BetterGameEvaluator implements GameConstants {
     ///                 quickly
 
     public double EstimateScore(GameBoard sboard, boolean fplay, boolean me,
-                                int color, int myrack, boolean zt, boolean vbose) {
+                                int color, int myrack, boolean freeTileTaken, boolean vbose) {
         double v = 0;
         board = sboard;
         verbose = vbose;
         firstPly = fplay;
         forme = me;
-        freetaken = zt;
+        freetaken = freeTileTaken;
 
         int otherColor = 0;
         // otherColor is 0, so myColor always equals color.
@@ -523,10 +523,10 @@ public class BetterGameEvaluator implements GameConstants {
                 // left-left
                 if (Lp.LLink == null) {
                     p = Lp.UNsharedX(Lp.RLink, Lp.end1X);
-                    double q = Lp.UNsharedY(Lp.RLink, Lp.end1Y);
-                    double pp1 = ConnectProb2(ax, ay, p, (int) q, rack, ONDelta);
-                    double ex = Lp.EXscore(p, (int) q);
-                    v1 = ConnectProb2V(ax, ay, p, (int) q, pp1, Lp.RScore + ex, ownL);
+                    int q = Lp.UNsharedY(Lp.RLink, Lp.end1Y);
+                    double pp1 = ConnectProb2(ax, ay, p, q, rack, ONDelta);
+                    double ex = Lp.EXscore(p, q);
+                    v1 = ConnectProb2V(ax, ay, p, q, pp1, Lp.RScore + ex, ownL);
                     if (verbose && v1 > 0.0) {
                         System.out.println("Add L " + ax + "," + ay + " " + v1 + " p=" + pp1 + " ex " + ex);
                     }
@@ -535,9 +535,9 @@ public class BetterGameEvaluator implements GameConstants {
 
                     p = Lp.UNsharedX(Lp.RLink, Lp.end1X);
                     q = Lp.UNsharedY(Lp.RLink, Lp.end1Y);
-                    pp1 = ConnectProb2(bx, by, p, (int) q, rack, NDelta);
-                    ex = Lp.EXscore(p, (int) q);
-                    v2 = ConnectProb2V(bx, by, p, (int) q, pp1, Lp.RScore + ex, ownL);
+                    pp1 = ConnectProb2(bx, by, p, q, rack, NDelta);
+                    ex = Lp.EXscore(p, q);
+                    v2 = ConnectProb2V(bx, by, p, q, pp1, Lp.RScore + ex, ownL);
                     if (verbose && v2 > 0.0) {
                         System.out.println("Add L " + bx + "," + by + " " + v2 + " p=" + pp1 + " ex " + ex);
                     }
@@ -548,10 +548,10 @@ public class BetterGameEvaluator implements GameConstants {
                 // Right side
                 if (Lp.RLink == null) {
                     p = Lp.UNsharedX(Lp.LLink, Lp.end2X);
-                    double q = Lp.UNsharedY(Lp.LLink, Lp.end2Y);
-                    double pp1 = ConnectProb2(ax, ay, p, (int) q, rack, ONDelta);
-                    double ex = Lp.EXscore(p, (int) q);
-                    v1 = ConnectProb2V(ax, ay, p, (int) q, pp1, Lp.LScore + ex, ownL);
+                    int q = Lp.UNsharedY(Lp.LLink, Lp.end2Y);
+                    double pp1 = ConnectProb2(ax, ay, p, q, rack, ONDelta);
+                    double ex = Lp.EXscore(p, q);
+                    v1 = ConnectProb2V(ax, ay, p, q, pp1, Lp.LScore + ex, ownL);
                     if (verbose && v1 > 0.0) {
                         System.out.println("Add R " + ax + "," + ay + " " + v1 + " p=" + pp1 + " ex " + ex);
                     }
@@ -560,9 +560,9 @@ public class BetterGameEvaluator implements GameConstants {
 
                     p = Lp.UNsharedX(Lp.LLink, Lp.end2X);
                     q = Lp.UNsharedY(Lp.LLink, Lp.end2Y);
-                    pp1 = ConnectProb2(bx, by, p, (int) q, rack, NDelta);
-                    ex = Lp.EXscore(p, (int) q);
-                    v2 = ConnectProb2V(bx, by, p, (int) q, pp1, Lp.LScore + ex, ownL);
+                    pp1 = ConnectProb2(bx, by, p, q, rack, NDelta);
+                    ex = Lp.EXscore(p, q);
+                    v2 = ConnectProb2V(bx, by, p, q, pp1, Lp.LScore + ex, ownL);
                     if (verbose && v2 > 0.0) {
                         System.out.println("Add R " + bx + "," + by + " " + v2 + " p=" + pp1 + " ex " + ex);
                     }

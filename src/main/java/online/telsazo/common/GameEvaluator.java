@@ -60,24 +60,24 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 		 return (1.0 - prob);
 	  }
 
-	  int ztimes   = 0;
+	  int distance   = 0;
 	  double prob  = 0.5;
 
 	  if (board.tilesLeft != 0)
-		 ztimes = board.distanceToControl(x, y);
+		 distance = board.distanceToControl(x, y);
 
 	  // total bag fit at this location, already 1/2 factored into prob
 	  int total_matches = board.tilesInBagFit(x, y, 0);
 
 	  // factored into prob when we find the actual tile
-	  if (ztimes == 0)
+	  if (distance == 0)
 		 total_matches += board.unforcedTilesInAnyRackFit(x, y, total_matches);
 	  else
 		 total_matches += board.unforcedTilesInRackFit(x, y, rack, total_matches);
 
 	  // A single-sided end weighs each match at 0.9 instead of 0.5, so two matches give
 	  // 1-0.81=0.19 rather than 0.75.
-	  if ((ztimes > 0) && (board.numberOfSides(x, y) == 1))          // if 1 line
+	  if ((distance > 0) && (board.numberOfSides(x, y) == 1))          // if 1 line
 		 prob = OPEN_END_MULTIPLIER;
 
 	  double lprob = 1.0;
@@ -92,14 +92,14 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 	  if (terminal)
 		 prob = (56 - board.tilesOnBoard) * prob / 56.0;
 
-	  // raise to the power (ztimes + 1)
-	  if (ztimes > 0)
+	  // raise to the power (distance + 1)
+	  if (distance > 0)
 	  {
-		 // Example: prob 0.5 with ztimes 2 ends as 0.125.
+		 // Example: prob 0.5 with distance 2 ends as 0.125.
 		 double base = prob;
-		 while (ztimes > 0)
+		 while (distance > 0)
 		 {
-			prob *= base; ztimes--;
+			prob *= base; distance--;
 		 }
 	  }
 
@@ -311,17 +311,17 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 
 
    @Override
-   public double EstimateScore(GameBoard gameboard, int color, int rack, boolean is_oppponent, boolean _verbose)
+   public double EstimateScore(GameBoard gameboard, int color, int rack, boolean is_opponent, boolean _verbose)
    {
 	  double best_score = 0;
-	  boolean terminal = is_oppponent;
+	  boolean terminal = is_opponent;
 	  LineInfo bestline = null;
 	  int bestside = 0;
 	  board   = gameboard;
 	  verbose = _verbose;
 
 	  // Example: 10 tiles of this colour on the board gives (42-10)/2 = 16.
-	  double infl_matches = ((double) ((double)42 - (double)board.tilesOfColorOnBoard(color)) / 2.0);  // inflate possible terminal connects to 1/2 remaining matches
+	  double infl_matches = (42 - board.tilesOfColorOnBoard(color)) / 2.0;  // inflate possible terminal connects to 1/2 remaining matches
 
 	  if (verbose)
 		 System.out.println("Eval for c " + color + " r " + rack + " me: " + terminal);
@@ -429,10 +429,10 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 	  int ly = l.UNsharedY(l.RLink, l.end1Y);
 	  int lb = l.UNsharedBlock(l.RLink, l.blocked1);
 
-	  int singele = (ll == end) ? 1 : 0;
+	  int single = (ll == end) ? 1 : 0;
 
-	  int rx = end.UNsharedX(end.LLink, (singele != 0 ? ll.end2X : lx));
-	  int ry = end.UNsharedY(end.LLink, (singele != 0 ? ll.end2Y : ly));
+	  int rx = end.UNsharedX(end.LLink, (single != 0 ? ll.end2X : lx));
+	  int ry = end.UNsharedY(end.LLink, (single != 0 ? ll.end2Y : ly));
 	  int rb = end.UNsharedBlock(end.LLink, end.blocked2);
 
 	  if (verbose)	
@@ -519,7 +519,7 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
     */
    public double Line_Score(boolean left, int rack, LineInfo l, int seg, boolean terminal)
    {
-	  double value = (double) l.length, prob = 1.0;
+	  double value = l.length, prob = 1.0;
 	  LineInfo next;
 
 	  next = (left ? l.LLink : l.RLink);
@@ -531,7 +531,7 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 		 nextValue = Line_Score(left, rack, next, seg + 1, terminal) + 1;
 		 // Example: with 40 tiles on the board at seg 3, this gives 2*14/56 = 0.5, dividing the
 		 // join probability by 1.5. With 26 or fewer tiles there is no discount.
-		 adjProb = (double) (seg - 1) * ((double)(Math.max(0, board.tilesOnBoard-26)) / (double) 56);
+		 adjProb = (seg - 1) * (Math.max(0, board.tilesOnBoard-26) / 56.0);
 
 		 // connections further along the chain are discounted as the board fills
 		 prob    = ConnectProb(l, next, rack, terminal) / (adjProb + 1.0);
@@ -561,9 +561,9 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
    public void Loop_Score(int rack, LineInfo ll, boolean terminal)
    {
 	  // A closed loop keeps its length, with joins treated as certain.
-	  if (ll.loop == true)
+	  if (ll.loop)
 	  {
-		 double value = (double) ll.length;
+		 double value = ll.length;
 		 if (verbose)
 			 System.out.println(" Hard Loop v= " + value);
 
@@ -588,7 +588,7 @@ public class GameEvaluator implements GameEvaluatorProtocol, GameConstants
 
 	  // Lies between segcounter-1 if any join fails and twice segcounter if all hold. Example:
 	  // lengths 3 and 4 give segcounter 9, so prob 0.5 yields 8*0.5+18*0.5 = 13.
-	  double value = (double)(segcounter - 1) * (1.0 - prob) + (double) (segcounter * 2) * prob;
+	  double value = (segcounter - 1) * (1.0 - prob) + (segcounter * 2) * prob;
 
 	  if (verbose)
 		 System.out.println(" Loop len=" + segcounter + " p=" + prob + " v= " + value);

@@ -43,9 +43,8 @@ public class GoodbotGameEvaluator implements
      * Returns the divisor for an end's blockage code, and with no tiles left every code uses entry
      * 0. With tiles left, code -12 gives SideScores[10] = 10 and code 5 gives 6.0.
      */
-    private double BlockageScore(int end0)
+    private double BlockageScore(int end)
     {
-       int end=end0;
        int tl = board.tilesLeft;
        if(end<0)
        {

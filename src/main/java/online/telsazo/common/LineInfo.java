@@ -48,16 +48,16 @@ public class LineInfo implements Serializable
 		/**
 		 * Arguments are length, end1, end2, then the blockage codes of end1 and end2.
 		 */
-		LineInfo(int l1,int l2x,int l2y,int l3x,int l3y,int l4,int l5)
+		LineInfo(int len,int x1,int y1,int x2,int y2,int block1,int block2)
 		{
 		   loop=false;
-		    end1X = l2x;
-			end1Y = l2y;
-			end2X = l3x;
-			end2Y = l3y;
-			blocked1 = l4;
-			blocked2 = l5;
-			length=l1;
+		    end1X = x1;
+			end1Y = y1;
+			end2X = x2;
+			end2Y = y2;
+			blocked1 = block1;
+			blocked2 = block2;
+			length=len;
 		}
 		
 		/**
