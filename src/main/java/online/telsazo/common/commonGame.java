@@ -1231,9 +1231,9 @@ public abstract class commonGame extends commonPanel
 					commonPlayer.reorderPlayers(players);
 					if(robotGame && (my.index != myplayer))
 					{	// our robot game, and we weren't original.
-						commonPlayer edh = players[my.index^1];
-						int myord = edh.getOrder();
-						edh.setOrder(my.getOrder());
+						commonPlayer other = players[my.index^1];
+						int myord = other.getOrder();
+						other.setOrder(my.getOrder());
 						my.setOrder(myord);
 						commonPlayer.reorderPlayers(players);
 						G.Assert(myplayer<0 || (my.index == myplayer),"my index correct");
@@ -2432,8 +2432,7 @@ public abstract class commonGame extends commonPanel
 	   			next -= 100; 
 	   			b.freeTaken = true;
 	   			}
-	   		int playerIndex = next;
-	   		SetWhoseTurn(commonPlayer.findPlayerByIndex(players,playerIndex));
+	   		SetWhoseTurn(commonPlayer.findPlayerByIndex(players,next));
 	   		b.setWhoseTurn(next);
 	   		
 	   		}
@@ -3245,7 +3244,7 @@ public void doEmailSgf() {
 	{	int cksum = 5381;
 		for(int idx = 0; idx<len;idx++)
 		{
-			cksum = ((cksum<<5)+cksum)+(int)rec.charAt(idx);
+			cksum = ((cksum<<5)+cksum)+rec.charAt(idx);
 		}
 		return(cksum);
 	}
@@ -3436,18 +3435,18 @@ public void doEmailSgf() {
 		    	logError(msg,err);
 		    	if(morehelp && !(err instanceof bridge.ThreadDeath))
 		    		{
-		    		ByteArrayOutputStream storr = new ByteArrayOutputStream();
-		        	PrintStream str = new PrintStream(storr);
+		    		ByteArrayOutputStream logBytes = new ByteArrayOutputStream();
+		        	PrintStream str = new PrintStream(logBytes);
 		        	str.print("event log");
 		        	printGameRecord(str,"");
 		        	if(myNetConn!=null)
 		        	{myNetConn.PrintLog(str);
 		        	 str.flush();
-		        	 myNetConn.logError(storr.toString(),null);
+		        	 myNetConn.logError(logBytes.toString(),null);
 		        	 myNetConn.PrintLog(System.out);		// more verbose local logging
 		        	}
 		        	else {str.flush();
-		        		  Http.postError(this,storr.toString(),err);
+		        		  Http.postError(this,logBytes.toString(),err);
 		        	}
 		    		}
 		    	}
