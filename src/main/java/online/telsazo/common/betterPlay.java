@@ -722,7 +722,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
     		  board.commitToTile(permuted_col,permuted_row,turn,tileIndex,orient);
     		 }
      	{
-        boolean afo1 = board.atLeastOneForced(who.index);
+        boolean anyForced = board.atLeastOneForced(who.index);
     	
     	 	// Moves without a static score (evn < 0) are scored here.
     	 	if(m.evn<0 || verify_static_eval)
@@ -737,7 +737,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
     	 if(stepn>0)
         {         	
          // No forced move and a quiet position: the turn passes, and the child's value is negated.
-         if(!afo1 && quiet)
+         if(!anyForced && quiet)
          	{	// the next player takes over
          	if(Strategy==ADVERSIVE)
          		{
@@ -783,7 +783,7 @@ public class betterPlay implements Runnable,GameConstants,RobotProtocol
 			                					root,
 			                					m.player,
 			                					ownView,
-			                					afo1,
+			                					anyForced,
 			                					quiet,
 			                					ply,	// once afoot
 			                					stepn-1,

@@ -2410,7 +2410,7 @@ public abstract class commonGame extends commonPanel
 	   		v.doInit();
 	   		v.useHistoryBuffer(msgT1,robotGame);
 	   		int next = intToken(msgT1);
-	   		boolean ting = next>=100;
+	   		boolean waitingDone = next>=100;
 	   		restorePostGameInfo(msgT1);		// has the clock info inside
 	   		commonPlayer.reorderPlayers(players);
 	   		if(firstGuy!=null) 
@@ -2427,7 +2427,7 @@ public abstract class commonGame extends commonPanel
 	   		v.setRightBarLeft();		// critical for display to work correctly
 	   		v.doWholeHistory();			// positions the board correctly
 
-	   		if(tableMode && ting){ 
+	   		if(tableMode && waitingDone){ 
 	   			waitingForDone = G.Date();
 	   			next -= 100; 
 	   			b.freeTaken = true;
